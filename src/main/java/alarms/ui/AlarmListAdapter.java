@@ -1,0 +1,232 @@
+package alarms.ui;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.b_2;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import belnozo.AppPreferences;
+import binding.ViewBinder;
+import contracts.AlarmActionHandler;
+
+import ru.quavilio.alarmclock.R;
+import ru.quavilio.alarmclock.model.Alarm;
+
+public class AlarmListAdapter extends RecyclerView.Adapter {
+
+    public final AlarmActionHandler clickHandler;
+    public final List<Alarm> alarms;
+    public boolean selectionMode;
+    public int selectedPosition;
+
+    public AlarmListAdapter(AlarmActionHandler clickHandler) {
+        alarms = new ArrayList<>();
+        this.clickHandler = clickHandler;
+
+        selectionMode = false;
+        selectedPosition = 0;
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        // refresh all rows
+        a.b();
+    }
+
+    public void updateAlarm(Alarm alarm) {
+        // Lookup uses equals, so an equal instance replaces the listed one in place. An alarm that
+        // is not in the list is ignored, and no refresh happens.
+        if (!alarms.contains(alarm)) {
+            return;
+        }
+        int index = alarms.indexOf(alarm);
+        alarms.set(index, alarm);
+        // refresh the changed row
+        a.c(index, 1, null);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recycler_alarm_item, parent, false);
+        // missingId always holds the id of the lookup about to run. The exception below therefore
+        // names the first required view that is absent.
+        int missingId = R.id.rbAlarmItemSet;
+        RadioButton radioButton = (RadioButton) ViewBinder.findChildView(view, R.id.rbAlarmItemSet);
+        if (radioButton != null) {
+            LinearLayout root = (LinearLayout) view;
+            missingId = R.id.switchAlarmItem;
+            SwitchMaterial switchView = (SwitchMaterial) ViewBinder.findChildView(view, R.id.switchAlarmItem);
+            if (switchView != null) {
+                missingId = R.id.tvAlarmItemAmPm;
+                TextView amPmView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemAmPm);
+                if (amPmView != null) {
+                    missingId = R.id.tvAlarmItemDays;
+                    TextView daysView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemDays);
+                    if (daysView != null) {
+                        missingId = R.id.tvAlarmItemName;
+                        TextView nameView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemName);
+                        if (nameView != null) {
+                            missingId = R.id.tvAlarmItemTime;
+                            TextView timeView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemTime);
+                            if (timeView != null) {
+                                // root is passed twice, in two argument positions.
+                                b_2 binding = new b_2(root,
+                                        radioButton, root, switchView, amPmView, daysView, nameView, timeView);
+                                return new AlarmViewHolder(binding);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The layout must contain every child looked up above. Otherwise creating a row fails at
+        // once, with the missing resource name.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((AlarmViewHolder) holder).bind(alarms.get(position),
+                selectedPosition, selectionMode, null, clickHandler);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        ((AlarmViewHolder) holder).bind(alarms.get(position),
+                selectedPosition, selectionMode, payloads, clickHandler);
+    }
+
+    @Override
+    public int getItemCount() {
+        return alarms.size();
+    }
+
+    public static class AlarmViewHolder extends RecyclerView.ViewHolder {
+        public final b_2 binding;
+
+        public AlarmViewHolder(b_2 binding) {
+            super((LinearLayout) binding.b);
+            this.binding = binding;
+        }
+
+        public void bind(Alarm alarm, int selectedIndex,
+                         boolean selectionMode, List<Object> payloads, AlarmActionHandler handler) {
+
+            // A payload bind updates only the parts its strings name, and unknown strings are
+            // ignored. Several payloads in one bind are all applied in order.
+            if ((payloads != null) && (payloads.size() > 0)) {
+                for (String payload : (List<String>) (List<?>) payloads) {
+                    switch (payload) {
+                        case "UPDATE_TICK":
+                            ((TextView) binding.g).setText(
+                                    alarm.getFormattedDays(((TextView) binding.g).getContext())
+                            );
+                            break;
+
+                        case "UPDATE_TIME_FORMAT":
+                            updateTime(alarm);
+                            break;
+
+                        case "UPDATE_ITEM":
+                            updateSelection(selectedIndex, selectionMode);
+                            break;
+                    }
+                }
+            } else {
+                // Only a full bind sets the switch state, name, days, time and the click
+                // listeners.
+                updateSelection(selectedIndex, selectionMode);
+                ((SwitchMaterial) binding.e).setChecked(alarm.isStarted());
+
+                // A name that is empty or only whitespace hides the label instead of showing blank
+                // text.
+                if (TextUtils.isEmpty(alarm.getName().trim())) {
+                    ((TextView) binding.h).setVisibility(View.GONE);
+                } else {
+                    ((TextView) binding.h).setVisibility(View.VISIBLE);
+                    ((TextView) binding.h).setText(alarm.getName());
+                }
+
+                ((TextView) binding.g).setText(
+                        alarm.getFormattedDays(((TextView) binding.g).getContext())
+                );
+
+                updateTime(alarm);
+
+                ((SwitchMaterial) binding.e).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The days text is rebuilt after the handler runs, since toggling the
+                        // switch can change it.
+                        handler.onAlarmSwitchClick(alarm);
+                        ((TextView) binding.g).setText(
+                                alarm.getFormattedDays(((TextView) binding.g).getContext()));
+                    }
+                });
+
+                ((LinearLayout) binding.d).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (selectionMode) {
+                            handler.onItemSelected(e());
+                        } else {
+                            handler.onAlarmClick(alarm);
+                        }
+                    }
+                });
+
+                ((LinearLayout) binding.d).setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        handler.onSelectionModeChanged(!selectionMode, e());
+                        // Returning true consumes the long press, so a normal click does not also
+                        // fire.
+                        return true;
+                    }
+                });
+            }
+        }
+
+        public final void updateSelection(int selectedIndex, boolean selectionMode) {
+            // Outside selection mode the radio button is hidden, and its checked state is left as
+            // it was.
+            if (selectionMode) {
+                ((RadioButton) binding.c).setVisibility(View.VISIBLE);
+                ((RadioButton) binding.c).setChecked(selectedIndex == e());
+            } else {
+                ((RadioButton) binding.c).setVisibility(View.GONE);
+            }
+        }
+
+        public final void updateTime(Alarm alarm) {
+            // When the preference has never been set, 24-hour format is used.
+            boolean isTimeFormat24H = AppPreferences
+                    .instance
+                    .prefs.getBoolean("PREF_TIME_FORMAT_24H", true);
+
+            String formattedTime = alarm.getFormattedTime(isTimeFormat24H);
+            ((TextView) binding.i).setText(formattedTime);
+
+            // The AM/PM label is shown only in 12-hour format.
+            if (isTimeFormat24H) {
+                ((TextView) binding.f).setVisibility(View.GONE);
+            } else {
+                ((TextView) binding.f).setVisibility(View.VISIBLE);
+                ((TextView) binding.f).setText(alarm.getAmPm());
+            }
+        }
+    }
+}

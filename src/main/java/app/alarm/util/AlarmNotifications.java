@@ -1,0 +1,132 @@
+package app.alarm.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+
+import ru.quavilio.alarmclock.R;
+import ru.quavilio.alarmclock.activity.MainActivity;
+import ru.quavilio.alarmclock.model.Alarm;
+
+import notification.NotificationBuilder;
+
+import belnozo.AppPreferences;
+
+/**
+ * Posts one notification per alarm, keyed by the alarm id, under a shared group summary with id
+ * -100. Both methods do nothing unless the notification preference is on, and it is off by
+ * default.
+ */
+public class AlarmNotifications {
+
+    public static void cancelAlarmNotification(Context context, int id) {
+        if (!AppPreferences.instance.preferences.getBoolean("PREF_ALARM_NOTIFICATION",
+                false)) {
+            return;
+        }
+        final NotificationManager ntm = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        boolean groupIsEmpty = false;
+
+        // Active notifications are only listed from Android N, so older versions just cancel the
+        // alarm's own notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // android n+
+            final StatusBarNotification[] activeItems = ntm.getActiveNotifications();
+            String groupKey = null;
+            for (StatusBarNotification item : activeItems) {
+                if (id == item.getId()) {
+                    groupKey = item.getGroupKey();
+                    break;
+                }
+            }
+
+            int itemsCount = 0;
+            for (StatusBarNotification item : activeItems) {
+                if (item.getGroupKey().equals(groupKey)) {
+                    itemsCount++;
+                }
+            }
+            // Two items in the group means this alarm's notification plus the summary, and then
+            // the summary is cancelled in its place. If the id isn't active, groupKey stays null,
+            // the count is 0 and only the id is cancelled.
+            groupIsEmpty = (itemsCount == 2);
+        }
+
+        if (groupIsEmpty) {
+            // -100 is the id of the group summary notification
+            ntm.cancel(-100);
+        } else {
+            ntm.cancel(id);
+        }
+    }
+
+    public static void showAlarmNotification(Context context, Alarm alarm) {
+        if (!AppPreferences.instance.preferences.getBoolean("PREF_ALARM_NOTIFICATION",
+                false)) {
+            return;
+        }
+        final NotificationManager ntm = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (ntm != null) {
+            // action
+            Intent toActivity = new Intent(context, MainActivity.class);
+            toActivity.setAction("ru.quavilio.alarmclock.SET_ALARM");
+            toActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            toActivity.putExtra("EXTRA_ALARM_ID", alarm.getId());
+
+            // From Android S every PendingIntent must state its mutability explicitly.
+            final int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? PendingIntent.FLAG_IMMUTABLE
+                    : PendingIntent.FLAG_UPDATE_CURRENT;
+            final PendingIntent aIntent = PendingIntent.getActivity(context, 0,
+                    toActivity, flags);
+
+            final boolean time24 = AppPreferences.instance.preferences.getBoolean(
+                    "PREF_TIME_FORMAT_24H", true);
+
+            final NotificationBuilder sumN =
+                    new NotificationBuilder(context, "ALARM_NOTIFY_CHANNEL");
+            sumN.setContentTitle(context.getString(R.string.app_name));
+            sumN.notification.icon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher;
+            sumN.priority = 0;
+            sumN.groupKey = "GROUP_MAIN";
+            sumN.groupSummary = true;
+
+            final NotificationBuilder n =
+                    new NotificationBuilder(context, "ALARM_NOTIFY_CHANNEL");
+
+            // In 12-hour mode the AM/PM marker follows the time after a space. In 24-hour mode
+            // nothing is appended.
+            n.setContentTitle(String.format("%s%s",
+                    alarm.getFormattedTime(time24),
+                    time24? "" : " " + alarm.getAmPm()));
+            n.notification.icon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher;
+            n.contentText = NotificationBuilder.limitCharSequenceLength(
+                    alarm.getFormattedDays(context));
+            n.groupKey = "GROUP_MAIN";
+            n.priority = 0;
+            n.contentIntent = aIntent;
+
+            final boolean permanent = AppPreferences.instance.preferences.getBoolean(
+                    "PREF_ALARM_NOTIFICATION_PERMANENT", false);
+            // With the permanent preference on, the notification is ongoing and can't be swiped
+            // away.
+            n.setFlag(Notification.FLAG_ONGOING_EVENT, permanent);
+
+            // The summary is re-posted with every alarm, so it is back even after
+            // cancelAlarmNotification removed it.
+            ntm.notify(-100, sumN.build());
+            ntm.notify(alarm.getId(), n.build());
+        }
+    }
+}

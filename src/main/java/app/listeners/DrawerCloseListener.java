@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import ru.quavilio.alarmclock.activity.MainActivity;
+import app.alarm.screen.MainPresenter;
+
+/**
+ * Three of the four callbacks have empty bodies.
+ */
+public class DrawerCloseListener implements DrawerLayout.d_2 {
+
+    public final MainActivity activity;
+
+    public DrawerCloseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void c(View drawerView, float slideOffset) {
+
+    }
+
+    @Override
+    public void b(View drawerView) {
+
+    }
+
+    // Leaves the alarm selection mode
+    @Override
+    public void d(View drawerView) {
+        MainPresenter presenter = (MainPresenter) activity.presenter;
+
+        // The adapter is reset even when no view is attached; only the view update needs one.
+        presenter.adapter.setSelectionMode(false);
+        if (presenter.view != null) {
+            presenter.view.setSelectionMode(false);
+        }
+    }
+
+    @Override
+    public void a(int newValue) {
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.view.View;
+
+import ru.quavilio.alarmclock.activity.MainActivity;
+import ru.quavilio.alarmclock.model.Alarm;
+import app.alarm.screen.MainPresenter;
+
+public class DuplicateAlarmClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public DuplicateAlarmClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainPresenter presenter = (MainPresenter) activity.presenter;
+
+        if (presenter.view != null) {
+            // Selection mode ends whether or not the copy succeeds.
+            presenter.adapter.setSelectionMode(false);
+            presenter.view.setSelectionMode(false);
+
+            try {
+                Alarm alarm = presenter.adapter.alarms.get(presenter.adapter.selectedPosition);
+                // The copy is built from the listed fields only, so no other state of the selected
+                // alarm carries over.
+                Alarm item = new Alarm(
+                        alarm.getParentId(),
+                        alarm.getHour(),
+                        alarm.getMinute(),
+                        alarm.getName(),
+                        alarm.isVibrate(),
+                        alarm.getDays(),
+                        alarm.getSnoozeTime(),
+                        alarm.getSoundAlarm(),
+                        alarm.getPreAlarm()
+                );
+                presenter.addAlarm(item);
+            } catch (IndexOutOfBoundsException e) {
+                // An invalid selected position is only logged, and no alarm is added.
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

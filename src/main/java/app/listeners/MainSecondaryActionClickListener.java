@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.alarm.screen.MainPresenter;
+import ru.quavilio.alarmclock.activity.MainActivity;
+
+/**
+ * Передаёт нажатие презентеру главного экрана как действие «назад».
+ */
+public class MainSecondaryActionClickListener implements View.OnClickListener {
+
+    private final MainActivity activity;
+
+    public MainSecondaryActionClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This does the same as MainPrimaryActionClickListener. The presenter must be a MainPresenter,
+     * or the cast throws.
+     */
+    @Override
+    public void onClick(View v) {
+        ((MainPresenter) activity.presenter).onBack();
+    }
+}

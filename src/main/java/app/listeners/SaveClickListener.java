@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import ru.quavilio.alarmclock.activity.MainActivity;
+import app.alarm.screen.MainPresenter;
+
+public class SaveClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public SaveClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the luxe screen through the presenter, as ConfirmClickListener does.
+     */
+    @Override
+    public void onClick(View v) {
+        ((MainPresenter) activity.presenter).openLuxe();
+    }
+}

@@ -1,0 +1,15 @@
+package app.widget;
+
+import common.Supplier;
+
+import state.FragmentState;
+
+public final class ObjectFactory implements Supplier {
+
+    public ObjectFactory(int id) {}
+
+    @Override
+    public Object get() {
+        return new FragmentState();
+    }
+}

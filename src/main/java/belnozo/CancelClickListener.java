@@ -1,0 +1,22 @@
+package belnozo;
+
+import android.view.View;
+
+public class CancelClickListener implements View.OnClickListener {
+
+	public final DialogHolder dialogHolder;
+
+	public CancelClickListener(DialogHolder dialogHolder) {
+		this.dialogHolder = dialogHolder;
+	}
+
+	/**
+	 * Only closes the dialog; nothing is reported to the callback.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (dialogHolder.dialog != null) {
+			dialogHolder.dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package belnozo;
+
+import android.view.View;
+
+/**
+ * Closes the open dialog, and the dismiss listener then releases the preview player.
+ */
+public class HideDialogClickListener implements View.OnClickListener {
+    public final AlarmDialogManager manager;
+
+    public HideDialogClickListener(AlarmDialogManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (manager.dialog != null) {
+            manager.dialog.dismiss();
+        }
+    }
+}
