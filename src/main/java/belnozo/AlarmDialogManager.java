@@ -1,5 +1,6 @@
 package belnozo;
 
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -33,8 +34,7 @@ import ru.quavilio.alarmclock.model.SoundAlarm;
 
 import alarms.ui.PreAlarmAdapter;
 import alarms.ui.SoundAlarmAdapter;
-import bindings.ViewBinder;
-import compat.ColorUtils;
+import androidx.viewbinding.ViewBindings;
 import listeners.DialogCallback;
 import listeners.PreAlarmSelectListener;
 import listeners.SoundAlarmSelectListener;
@@ -65,14 +65,14 @@ public class AlarmDialogManager {
      */
     public static void showLuxeSnackbar(AlarmDialogManager manager, Context context, View root) {
         Snackbar snackbar = Snackbar.make(root, root.getResources().getText(R.string.luxe_message), Snackbar.LENGTH_LONG);
-        @ColorInt int color = ColorUtils.getColor(context, R.color.colorAccent);
+        @ColorInt int color = ContextCompat.getColor(context, R.color.colorAccent);
         snackbar.getView().setBackgroundColor(color);
         // The casts below expect the snackbar's first child to be a SnackbarContentLayout. Any
         // other layout there throws ClassCastException.
-        color = ColorUtils.getColor(context, R.color.blackAlways);
+        color = ContextCompat.getColor(context, R.color.blackAlways);
         ((TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView())
                 .setTextColor(color);
-        color = ColorUtils.getColor(context, R.color.whiteAlways);
+        color = ContextCompat.getColor(context, R.color.whiteAlways);
         ((TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView())
                 .setTextColor(color);
         ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
@@ -128,13 +128,13 @@ public class AlarmDialogManager {
         // missingId always names the view looked up next, so the exception reports the first
         // required view that is absent.
         int missingId = R.id.tvDeleteAlarmCancel;
-        TextView cancelView = (TextView) ViewBinder.findChildViewById(view, R.id.tvDeleteAlarmCancel);
+        TextView cancelView = (TextView) ViewBindings.findChildViewById(view, R.id.tvDeleteAlarmCancel);
         if (cancelView != null) {
             missingId = R.id.tvDeleteAlarmDelete;
-            TextView deleteView = (TextView) ViewBinder.findChildViewById(view, R.id.tvDeleteAlarmDelete);
+            TextView deleteView = (TextView) ViewBindings.findChildViewById(view, R.id.tvDeleteAlarmDelete);
             if (deleteView != null) {
                 missingId = R.id.tvDeleteAlarmMsg;
-                TextView messageView = (TextView) ViewBinder.findChildViewById(view, R.id.tvDeleteAlarmMsg);
+                TextView messageView = (TextView) ViewBindings.findChildViewById(view, R.id.tvDeleteAlarmMsg);
                 if (messageView != null) {
                     dialog = new Dialog(context, R.style.Theme_Dialog);
                     dialog.setContentView(root);
@@ -178,16 +178,16 @@ public class AlarmDialogManager {
         View view = inflater.inflate(R.layout.dialog_select_prealarm, null, false);
         RelativeLayout root = (RelativeLayout) view;
         int missingId = R.id.dialogSelectPrealarmBg;
-        ImageView background = (ImageView) ViewBinder.findChildViewById(view, R.id.dialogSelectPrealarmBg);
+        ImageView background = (ImageView) ViewBindings.findChildViewById(view, R.id.dialogSelectPrealarmBg);
         if (background != null) {
             missingId = R.id.rvDialogSelectPrealarm;
-            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, R.id.rvDialogSelectPrealarm);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvDialogSelectPrealarm);
             if (recyclerView != null) {
                 missingId = R.id.tvSelectPrealarmCancel;
-                TextView cancelView = (TextView) ViewBinder.findChildViewById(view, R.id.tvSelectPrealarmCancel);
+                TextView cancelView = (TextView) ViewBindings.findChildViewById(view, R.id.tvSelectPrealarmCancel);
                 if (cancelView != null) {
                     missingId = R.id.tvSelectPrealarmOk;
-                    TextView okView = (TextView) ViewBinder.findChildViewById(view, R.id.tvSelectPrealarmOk);
+                    TextView okView = (TextView) ViewBindings.findChildViewById(view, R.id.tvSelectPrealarmOk);
                     if (okView != null) {
                         final SelectDialogViews binding =
                                 new SelectDialogViews(root, root, background, recyclerView, cancelView, okView, 0);
@@ -280,16 +280,16 @@ public class AlarmDialogManager {
         View view = inflater.inflate(R.layout.dialog_select_ringtone, null, false);
         RelativeLayout root = (RelativeLayout) view;
         int missingId = R.id.dialogSelectRingtoneBg;
-        ImageView background = (ImageView) ViewBinder.findChildViewById(view, R.id.dialogSelectRingtoneBg);
+        ImageView background = (ImageView) ViewBindings.findChildViewById(view, R.id.dialogSelectRingtoneBg);
         if (background != null) {
             missingId = R.id.rvDialogSelectRingtone;
-            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, R.id.rvDialogSelectRingtone);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvDialogSelectRingtone);
             if (recyclerView != null) {
                 missingId = R.id.tvSelectRingtoneCancel;
-                TextView cancelView = (TextView) ViewBinder.findChildViewById(view, R.id.tvSelectRingtoneCancel);
+                TextView cancelView = (TextView) ViewBindings.findChildViewById(view, R.id.tvSelectRingtoneCancel);
                 if (cancelView != null) {
                     missingId = R.id.tvSelectRingtoneOk;
-                    TextView okView = (TextView) ViewBinder.findChildViewById(view, R.id.tvSelectRingtoneOk);
+                    TextView okView = (TextView) ViewBindings.findChildViewById(view, R.id.tvSelectRingtoneOk);
                     if (okView != null) {
                         final SelectDialogViews binding =
                                 new SelectDialogViews(root, root, background, recyclerView, cancelView, okView, 1);

@@ -19,7 +19,7 @@ public class LuxeModeSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The preference is read on every click. The luxe choice only sticks while luxe is active.
-		if (AppPreferences.instance.preferences.getBoolean("PREF_LUXE_ACTIVE", false)) {
+		if (AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
 			((RadioButton) binding.normalRadio).setChecked(false);
 			((RadioButton) binding.luxeRadio).setChecked(true);
 			((RadioButton) binding.otherRadio).setChecked(false);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belnozo.AppPreferences;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import contracts.AlarmActionHandler;
 
 import ru.quavilio.alarmclock.R;
@@ -63,23 +63,23 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
         // missingId always holds the id of the lookup about to run. The exception below therefore
         // names the first required view that is absent.
         int missingId = R.id.rbAlarmItemSet;
-        RadioButton radioButton = (RadioButton) ViewBinder.findChildView(view, R.id.rbAlarmItemSet);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbAlarmItemSet);
         if (radioButton != null) {
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.switchAlarmItem;
-            SwitchMaterial switchView = (SwitchMaterial) ViewBinder.findChildView(view, R.id.switchAlarmItem);
+            SwitchMaterial switchView = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.switchAlarmItem);
             if (switchView != null) {
                 missingId = R.id.tvAlarmItemAmPm;
-                TextView amPmView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemAmPm);
+                TextView amPmView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmItemAmPm);
                 if (amPmView != null) {
                     missingId = R.id.tvAlarmItemDays;
-                    TextView daysView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemDays);
+                    TextView daysView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmItemDays);
                     if (daysView != null) {
                         missingId = R.id.tvAlarmItemName;
-                        TextView nameView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemName);
+                        TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmItemName);
                         if (nameView != null) {
                             missingId = R.id.tvAlarmItemTime;
-                            TextView timeView = (TextView) ViewBinder.findChildView(view, R.id.tvAlarmItemTime);
+                            TextView timeView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmItemTime);
                             if (timeView != null) {
                                 // root is passed twice, in two argument positions.
                                 b_2 binding = new b_2(root,

@@ -23,7 +23,7 @@ import belnozo.AppPreferences;
 
 import app.cache.PreviewThread;
 
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import views.AlarmTwoViews;
 
@@ -75,13 +75,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // Tracks the lookup in progress, so the exception names the first missing view in lookup
         // order.
         int missingId = R.id.ivBackground;
-        ImageView ivBackground = (ImageView) ViewBinder.findChildViewById(view, R.id.ivBackground);
+        ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBackground);
         if (ivBackground != null) {
             missingId = R.id.ivBackgroundLuxe;
-            AppCompatImageView ivBackgroundLuxe = (AppCompatImageView) ViewBinder.findChildViewById(view, R.id.ivBackgroundLuxe);
+            AppCompatImageView ivBackgroundLuxe = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivBackgroundLuxe);
             if (ivBackgroundLuxe != null) {
                 missingId = R.id.rbBackgroundSet;
-                RadioButton rbBackgroundSet = (RadioButton) ViewBinder.findChildViewById(view, R.id.rbBackgroundSet);
+                RadioButton rbBackgroundSet = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbBackgroundSet);
                 if (rbBackgroundSet != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     return new BackgroundViewHolder(new AlarmTwoViews(root, ivBackground, ivBackgroundLuxe, rbBackgroundSet));

@@ -1,5 +1,6 @@
 package alarms.ui;
 
+import androidx.core.app.ActivityCompat;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -31,7 +32,6 @@ import belnozo.AlarmDialogManager;
 
 import app.alarm.util.AppUtils;
 
-import compat.PermissionCompat;
 
 import screens.ActivityContext;
 
@@ -40,7 +40,7 @@ import callbacks.PreAlarmCallback;
 
 import app.alarm.screen.MainPresenter;
 
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists three built-in pre-alarm sounds, then files imported from "My Alarms", then the custom
@@ -91,14 +91,14 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
         // Tracks the lookup in progress, so the exception names the first missing view in lookup
         // order.
         int missingId = R.id.ivPrealarmLuxe;
-        AppCompatImageView luxe = (AppCompatImageView) ViewBinder.findChildViewById(view, R.id.ivPrealarmLuxe);
+        AppCompatImageView luxe = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPrealarmLuxe);
         if (luxe != null) {
             missingId = R.id.rbPrealarm;
-            RadioButton radioButton = (RadioButton) ViewBinder.findChildViewById(view, R.id.rbPrealarm);
+            RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbPrealarm);
             if (radioButton != null) {
                 LinearLayout root = (LinearLayout) view;
                 missingId = R.id.tvPrealarmText;
-                TextView text = (TextView) ViewBinder.findChildViewById(view, R.id.tvPrealarmText);
+                TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.tvPrealarmText);
                 if (text != null) {
                     // The root is passed twice because the root layout also serves as the click
                     // area.
@@ -179,7 +179,7 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                                                 AppUtils.pickFile(current.requireActivity(), "audio/*", 106);
                                             }
                                         } else {
-                                            PermissionCompat.requestPermissions(dialogListener.presenter.view.requireActivity(),
+                                            ActivityCompat.requestPermissions(dialogListener.presenter.view.requireActivity(),
                                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 105);
                                         }
                                     }

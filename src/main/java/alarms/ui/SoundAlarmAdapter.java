@@ -91,7 +91,7 @@ public class SoundAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_sound_alarm, parent, false);
         // Fails at once with the resource name when the layout has no radio button.
-        RadioButton button = (RadioButton) c.a_2.c(view, R.id.rbSoundAlarm);
+        RadioButton button = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbSoundAlarm);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.rbSoundAlarm)));

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import belnozo.AlarmDialogManager;
-import repository.AlarmRepository;
+import data.AlarmRepository;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;

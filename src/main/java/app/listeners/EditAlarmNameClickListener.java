@@ -16,7 +16,7 @@ import bindings.AlarmNameDialogViews;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public class EditAlarmNameClickListener implements View.OnClickListener {
 
@@ -43,15 +43,15 @@ public class EditAlarmNameClickListener implements View.OnClickListener {
             LinearLayout layout = (LinearLayout) root;
             // Id of the view being looked up, reported if it is missing
             int missingId = R.id.etUpdateAlarmName;
-            EditText nameInput = (EditText) ViewBinder.findChildViewById(root, R.id.etUpdateAlarmName);
+            EditText nameInput = (EditText) ViewBindings.findChildViewById(root, R.id.etUpdateAlarmName);
             if (nameInput != null) {
                 // Updated before each lookup, so the error below names the first view that was not
                 // found.
                 missingId = R.id.tvUpdateAlarmNameCancel;
-                TextView cancelButton = (TextView) ViewBinder.findChildViewById(root, R.id.tvUpdateAlarmNameCancel);
+                TextView cancelButton = (TextView) ViewBindings.findChildViewById(root, R.id.tvUpdateAlarmNameCancel);
                 if (cancelButton != null) {
                     missingId = R.id.tvUpdateAlarmNameOk;
-                    TextView okButton = (TextView) ViewBinder.findChildViewById(root, R.id.tvUpdateAlarmNameOk);
+                    TextView okButton = (TextView) ViewBindings.findChildViewById(root, R.id.tvUpdateAlarmNameOk);
                     if (okButton != null) {
                         AlarmNameDialogViews views = new AlarmNameDialogViews(layout, layout, nameInput, cancelButton, okButton, 2);
                         dialogManager.dialog = new Dialog(context, R.style.Theme_Dialog);

@@ -12,7 +12,7 @@ import belnozo.AlarmDialogManager;
 import belnozo.NegativeClickListener;
 import belnozo.PreAlarmDurationListener;
 import app.alarm.screen.MainPresenter;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import binding.AlarmNameDialogViews;
@@ -45,13 +45,13 @@ public class MainPreAlarmDurationEditClickListener implements View.OnClickListen
             // missingId always holds the view being looked up next. If a lookup fails, the
             // exception below names exactly that view.
             int missingId = R.id.etPrealarmDurationValue;
-            EditText valueInput = (EditText) ViewBinder.findChildViewById(root, R.id.etPrealarmDurationValue);
+            EditText valueInput = (EditText) ViewBindings.findChildViewById(root, R.id.etPrealarmDurationValue);
             if (valueInput != null) {
                 missingId = R.id.tvPrealarmDurationCancel;
-                TextView cancelView = (TextView) ViewBinder.findChildViewById(root, R.id.tvPrealarmDurationCancel);
+                TextView cancelView = (TextView) ViewBindings.findChildViewById(root, R.id.tvPrealarmDurationCancel);
                 if (cancelView != null) {
                     missingId = R.id.tvPrealarmDurationOk;
-                    TextView okView = (TextView) ViewBinder.findChildViewById(root, R.id.tvPrealarmDurationOk);
+                    TextView okView = (TextView) ViewBindings.findChildViewById(root, R.id.tvPrealarmDurationOk);
                     if (okView != null) {
                         // This is reached only when the input, cancel and OK views were all found.
                         AlarmNameDialogViews views = new AlarmNameDialogViews(layout, layout, valueInput, cancelView, okView, 0);

@@ -11,7 +11,7 @@ import belnozo.AlarmDialogManager;
 import belnozo.SmoothVolumeRateListener;
 import app.alarm.screen.MainPresenter;
 import app.alarm.util.AppUtils;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 
@@ -45,13 +45,13 @@ public class MainSmoothVolumeRateDialogClickListener implements View.OnClickList
             // missingId tracks the view being checked next, so a failed lookup reports that exact
             // view. All three radio buttons must exist, though only the group is kept.
             int missingId = R.id.rbVolumeRateAverage;
-            if (ViewBinder.findChildViewById(root, R.id.rbVolumeRateAverage) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.rbVolumeRateAverage) != null) {
                 missingId = R.id.rbVolumeRateFast;
-                if (ViewBinder.findChildViewById(root, R.id.rbVolumeRateFast) != null) {
+                if (ViewBindings.findChildViewById(root, R.id.rbVolumeRateFast) != null) {
                     missingId = R.id.rbVolumeRateSlow;
-                    if (ViewBinder.findChildViewById(root, R.id.rbVolumeRateSlow) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.rbVolumeRateSlow) != null) {
                         missingId = R.id.rgVolumeRate;
-                        RadioGroup group = (RadioGroup) ViewBinder.findChildViewById(root, R.id.rgVolumeRate);
+                        RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(root, R.id.rgVolumeRate);
                         if (group != null) {
                             dialogManager.dialog = new Dialog(context, R.style.Theme_Dialog);
                             dialogManager.dialog.setContentView(layout);

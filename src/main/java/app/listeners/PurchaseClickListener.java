@@ -38,7 +38,7 @@ public class PurchaseClickListener implements View.OnClickListener {
         MainPresenter presenter = (MainPresenter) basePresenter;
         if (presenter.view != null) {
             // An active luxe flag, false when unset, blocks a repeat purchase with a toast.
-            if (AppPreferences.instance.preferences.getBoolean("PREF_LUXE_ACTIVE", false)) {
+            if (AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
                 presenter.view.showToast(R.string.already_have_luxe);
             } else {
                 String sku;

@@ -26,7 +26,7 @@ import belnozo.SelectLayoutBListener;
 import belnozo.SnoozeActionClickListener;
 import belnozo.ToggleLayoutListener;
 
-import app.alarm.binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.alarm.views.ActionButtonsViews;
 
 /**
@@ -76,27 +76,27 @@ public class ActionButtonsDialogListener implements View.OnClickListener {
         // a break happened.
         missingView: {
             missingId = R.id.actionButtonDismiss;
-            FrameLayout actionButtonDismiss = (FrameLayout) ViewBinder.findChildViewById(root, R.id.actionButtonDismiss);
+            FrameLayout actionButtonDismiss = (FrameLayout) ViewBindings.findChildViewById(root, R.id.actionButtonDismiss);
             if (actionButtonDismiss == null) break missingView;
 
             missingId = R.id.actionButtonNone;
-            FrameLayout actionButtonNone = (FrameLayout) ViewBinder.findChildViewById(root, R.id.actionButtonNone);
+            FrameLayout actionButtonNone = (FrameLayout) ViewBindings.findChildViewById(root, R.id.actionButtonNone);
             if (actionButtonNone == null) break missingView;
 
             missingId = R.id.actionButtonPhoneFlip;
-            LinearLayout actionButtonPhoneFlip = (LinearLayout) ViewBinder.findChildViewById(root, R.id.actionButtonPhoneFlip);
+            LinearLayout actionButtonPhoneFlip = (LinearLayout) ViewBindings.findChildViewById(root, R.id.actionButtonPhoneFlip);
             if (actionButtonPhoneFlip == null) break missingView;
 
             missingId = R.id.actionButtonSnooze;
-            FrameLayout actionButtonSnooze = (FrameLayout) ViewBinder.findChildViewById(root, R.id.actionButtonSnooze);
+            FrameLayout actionButtonSnooze = (FrameLayout) ViewBindings.findChildViewById(root, R.id.actionButtonSnooze);
             if (actionButtonSnooze == null) break missingView;
 
             missingId = R.id.actionButtonVolumeDecrease;
-            LinearLayout actionButtonVolumeDecrease = (LinearLayout) ViewBinder.findChildViewById(root, R.id.actionButtonVolumeDecrease);
+            LinearLayout actionButtonVolumeDecrease = (LinearLayout) ViewBindings.findChildViewById(root, R.id.actionButtonVolumeDecrease);
             if (actionButtonVolumeDecrease == null) break missingView;
 
             missingId = R.id.actionButtonVolumeIncrease;
-            LinearLayout actionButtonVolumeIncrease = (LinearLayout) ViewBinder.findChildViewById(root, R.id.actionButtonVolumeIncrease);
+            LinearLayout actionButtonVolumeIncrease = (LinearLayout) ViewBindings.findChildViewById(root, R.id.actionButtonVolumeIncrease);
             if (actionButtonVolumeIncrease == null) break missingView;
 
             // Unchecked cast: the inflated layout's root must stay a RelativeLayout, or this
@@ -104,47 +104,47 @@ public class ActionButtonsDialogListener implements View.OnClickListener {
             RelativeLayout rootLayout = (RelativeLayout) root;
 
             missingId = R.id.dialogActionButtonsBg;
-            ImageView dialogActionButtonsBg = (ImageView) ViewBinder.findChildViewById(root, R.id.dialogActionButtonsBg);
+            ImageView dialogActionButtonsBg = (ImageView) ViewBindings.findChildViewById(root, R.id.dialogActionButtonsBg);
             if (dialogActionButtonsBg == null) break missingView;
 
             missingId = R.id.dialogActionButtonsMain;
-            LinearLayout dialogActionButtonsMain = (LinearLayout) ViewBinder.findChildViewById(root, R.id.dialogActionButtonsMain);
+            LinearLayout dialogActionButtonsMain = (LinearLayout) ViewBindings.findChildViewById(root, R.id.dialogActionButtonsMain);
             if (dialogActionButtonsMain == null) break missingView;
 
             missingId = R.id.dialogActionButtonsSecondary;
-            LinearLayout dialogActionButtonsSecondary = (LinearLayout) ViewBinder.findChildViewById(root, R.id.dialogActionButtonsSecondary);
+            LinearLayout dialogActionButtonsSecondary = (LinearLayout) ViewBindings.findChildViewById(root, R.id.dialogActionButtonsSecondary);
             if (dialogActionButtonsSecondary == null) break missingView;
 
             missingId = R.id.ivActionButtonDismiss;
-            AppCompatImageView ivActionButtonDismiss = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivActionButtonDismiss);
+            AppCompatImageView ivActionButtonDismiss = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivActionButtonDismiss);
             if (ivActionButtonDismiss == null) break missingView;
 
             missingId = R.id.ivActionButtonNone;
-            AppCompatImageView ivActionButtonNone = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivActionButtonNone);
+            AppCompatImageView ivActionButtonNone = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivActionButtonNone);
             if (ivActionButtonNone == null) break missingView;
 
             missingId = R.id.ivActionButtonSnooze;
-            AppCompatImageView ivActionButtonSnooze = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivActionButtonSnooze);
+            AppCompatImageView ivActionButtonSnooze = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivActionButtonSnooze);
             if (ivActionButtonSnooze == null) break missingView;
 
             missingId = R.id.ivPhoneFlipLuxe;
-            AppCompatImageView ivPhoneFlipLuxe = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivPhoneFlipLuxe);
+            AppCompatImageView ivPhoneFlipLuxe = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivPhoneFlipLuxe);
             if (ivPhoneFlipLuxe == null) break missingView;
 
             missingId = R.id.tvActionButtonPhoneFlip;
-            TextView tvActionButtonPhoneFlip = (TextView) ViewBinder.findChildViewById(root, R.id.tvActionButtonPhoneFlip);
+            TextView tvActionButtonPhoneFlip = (TextView) ViewBindings.findChildViewById(root, R.id.tvActionButtonPhoneFlip);
             if (tvActionButtonPhoneFlip == null) break missingView;
 
             missingId = R.id.tvActionButtonVolumeDecrease;
-            TextView tvActionButtonVolumeDecrease = (TextView) ViewBinder.findChildViewById(root, R.id.tvActionButtonVolumeDecrease);
+            TextView tvActionButtonVolumeDecrease = (TextView) ViewBindings.findChildViewById(root, R.id.tvActionButtonVolumeDecrease);
             if (tvActionButtonVolumeDecrease == null) break missingView;
 
             missingId = R.id.tvActionButtonVolumeIncrease;
-            TextView tvActionButtonVolumeIncrease = (TextView) ViewBinder.findChildViewById(root, R.id.tvActionButtonVolumeIncrease);
+            TextView tvActionButtonVolumeIncrease = (TextView) ViewBindings.findChildViewById(root, R.id.tvActionButtonVolumeIncrease);
             if (tvActionButtonVolumeIncrease == null) break missingView;
 
             missingId = R.id.tvDialogActionButtonsOk;
-            TextView tvDialogActionButtonsOk = (TextView) ViewBinder.findChildViewById(root, R.id.tvDialogActionButtonsOk);
+            TextView tvDialogActionButtonsOk = (TextView) ViewBindings.findChildViewById(root, R.id.tvDialogActionButtonsOk);
             if (tvDialogActionButtonsOk == null) break missingView;
 
             // rootLayout is passed twice, as the holder's root and as its own child field.

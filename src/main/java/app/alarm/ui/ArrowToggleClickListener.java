@@ -1,12 +1,12 @@
 package app.alarm.ui;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import y0.h_2;
 
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.customviews.SettingsLayout;
@@ -27,7 +27,7 @@ public class ArrowToggleClickListener implements View.OnClickListener {
         // arrow. The app section is never reopened here.
         if (((LinearLayout) settingsLayout.appBinding.container).getVisibility() == View.VISIBLE) {
             ((LinearLayout) settingsLayout.appBinding.container).setVisibility(View.GONE);
-            settingsLayout.settingsBinding.arrowImage.setImageDrawable((h_2.a(settingsLayout.getResources(), R.drawable.ic_settings_arrow_right,
+            settingsLayout.settingsBinding.arrowImage.setImageDrawable((ResourcesCompat.getDrawable(settingsLayout.getResources(), R.drawable.ic_settings_arrow_right,
                     settingsLayout.getContext().getTheme())));
         }
 
@@ -38,7 +38,7 @@ public class ArrowToggleClickListener implements View.OnClickListener {
             settingsLayout.mainSettingsBinding.detailsContainer.setVisibility(View.VISIBLE);
         }
 
-        ((AppCompatImageView) settingsLayout.settingsBinding.toggleArrow).setImageDrawable((h_2.a(settingsLayout.getResources(), settingsLayout.mainSettingsBinding.detailsContainer.getVisibility() == View.VISIBLE ? R.drawable.ic_settings_arrow_down : R.drawable.ic_settings_arrow_right,
+        ((AppCompatImageView) settingsLayout.settingsBinding.toggleArrow).setImageDrawable((ResourcesCompat.getDrawable(settingsLayout.getResources(), settingsLayout.mainSettingsBinding.detailsContainer.getVisibility() == View.VISIBLE ? R.drawable.ic_settings_arrow_down : R.drawable.ic_settings_arrow_right,
                 this.context.getTheme())));
     }
 

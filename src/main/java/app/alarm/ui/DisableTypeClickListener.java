@@ -22,7 +22,7 @@ import belnozo.RadioSelectListener;
 import belnozo.SelectOptionGroupListener;
 import belnozo.DismissDialogListener;
 
-import c.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.customviews.SettingsLayout;
@@ -54,34 +54,34 @@ public class DisableTypeClickListener implements View.OnClickListener {
         // i always holds the id of the view being looked up, so if that lookup returns null, the
         // exception at the end names the missing view.
         int i = R.id.dialogDisableTypeBg;
-        ImageView imageView = (ImageView) a_2.c(dialogView, R.id.dialogDisableTypeBg);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.dialogDisableTypeBg);
         if (imageView != null) {
             i = R.id.ivDisableTypeCircleSwipe;
-            ImageView imageView2 = (ImageView) a_2.c(dialogView, R.id.ivDisableTypeCircleSwipe);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.ivDisableTypeCircleSwipe);
             if (imageView2 != null) {
                 i = R.id.ivDisableTypeDefault;
-                ImageView imageView3 = (ImageView) a_2.c(dialogView, R.id.ivDisableTypeDefault);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.ivDisableTypeDefault);
                 if (imageView3 != null) {
                     i = R.id.ivDisableTypeHorSwipe;
-                    ImageView imageView4 = (ImageView) a_2.c(dialogView, R.id.ivDisableTypeHorSwipe);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.ivDisableTypeHorSwipe);
                     if (imageView4 != null) {
                         i = R.id.ivDisableTypeLuxe;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) a_2.c(dialogView, R.id.ivDisableTypeLuxe);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.ivDisableTypeLuxe);
                         if (appCompatImageView != null) {
                             i = R.id.rbDisableTypeButton;
-                            RadioButton radioButton = (RadioButton) a_2.c(dialogView, R.id.rbDisableTypeButton);
+                            RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.rbDisableTypeButton);
                             if (radioButton != null) {
                                 i = R.id.rbDisableTypeCircleSwipe;
-                                RadioButton radioButton2 = (RadioButton) a_2.c(dialogView, R.id.rbDisableTypeCircleSwipe);
+                                RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.rbDisableTypeCircleSwipe);
                                 if (radioButton2 != null) {
                                     i = R.id.rbDisableTypeHorSwipe;
-                                    RadioButton radioButton3 = (RadioButton) a_2.c(dialogView, R.id.rbDisableTypeHorSwipe);
+                                    RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.rbDisableTypeHorSwipe);
                                     if (radioButton3 != null) {
                                         i = R.id.tvDisableTypeCancel;
-                                        TextView textView = (TextView) a_2.c(dialogView, R.id.tvDisableTypeCancel);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDisableTypeCancel);
                                         if (textView != null) {
                                             i = R.id.tvDisableTypeOk;
-                                            TextView textView2 = (TextView) a_2.c(dialogView, R.id.tvDisableTypeOk);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDisableTypeOk);
                                             if (textView2 != null) {
                                                 DisableTypeViewHolder binding = new DisableTypeViewHolder(rootLayout, rootLayout, imageView, imageView2, imageView3, imageView4, appCompatImageView, radioButton, radioButton2, radioButton3, textView, textView2);
                                                 instance.dialog = new Dialog(context, R.style.Theme_Dialog);
@@ -89,7 +89,7 @@ public class DisableTypeClickListener implements View.OnClickListener {
                                                 // With the key absent the default is false, so the
                                                 // luxe image is shown unless luxe is explicitly
                                                 // active.
-                                                if (AppPreferences.instance.preferences.getBoolean("PREF_LUXE_ACTIVE", false)) {
+                                                if (AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
                                                     appCompatImageView.setVisibility(View.GONE);
                                                 } else {
                                                     appCompatImageView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class DisableTypeClickListener implements View.OnClickListener {
                                                 // A stored 1 selects radioButton3 and 2 selects
                                                 // radioButton2. Any other value, including 0 when
                                                 // the key is missing, falls back to radioButton.
-                                                switch (AppPreferences.instance.preferences.getInt("PREF_CURRENT_DISABLE_TYPE", 0)) {
+                                                switch (AppPreferences.instance.prefs.getInt("PREF_CURRENT_DISABLE_TYPE", 0)) {
                                                     case 1:
                                                         radioButton3.performClick();
                                                         break;

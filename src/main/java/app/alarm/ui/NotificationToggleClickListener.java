@@ -11,7 +11,7 @@ import belnozo.AppPreferences;
 import ru.quavilio.alarmclock.customviews.SettingsLayout;
 import ru.quavilio.alarmclock.model.Alarm;
 
-import repository.AlarmRepository;
+import data.AlarmRepository;
 
 public class NotificationToggleClickListener implements View.OnClickListener {
 

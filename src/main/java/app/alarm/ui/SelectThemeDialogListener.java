@@ -25,7 +25,7 @@ import belnozo.HideDialogClickListener;
 import belnozo.LuxeSwitchClickListener;
 import belnozo.ThemeSelectListener;
 
-import app.alarm.binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.alarm.views.SelectThemeViews;
 
 public class SelectThemeDialogListener implements View.OnClickListener {
@@ -62,7 +62,7 @@ public class SelectThemeDialogListener implements View.OnClickListener {
         // Success always ends at the return.
         missingView: {
             missingId = R.id.btnSetThemeAuto;
-            LinearLayout btnSetThemeAuto = (LinearLayout) ViewBinder.findChildViewById(root, R.id.btnSetThemeAuto);
+            LinearLayout btnSetThemeAuto = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btnSetThemeAuto);
             if (btnSetThemeAuto == null) break missingView;
 
             // Unchecked cast, done only after the first lookup succeeds: the root of
@@ -70,35 +70,35 @@ public class SelectThemeDialogListener implements View.OnClickListener {
             RelativeLayout rootLayout = (RelativeLayout) root;
 
             missingId = R.id.dialogSelectThemeBg;
-            ImageView dialogSelectThemeBg = (ImageView) ViewBinder.findChildViewById(root, R.id.dialogSelectThemeBg);
+            ImageView dialogSelectThemeBg = (ImageView) ViewBindings.findChildViewById(root, R.id.dialogSelectThemeBg);
             if (dialogSelectThemeBg == null) break missingView;
 
             missingId = R.id.ivSelectThemeLuxe;
-            AppCompatImageView ivSelectThemeLuxe = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivSelectThemeLuxe);
+            AppCompatImageView ivSelectThemeLuxe = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivSelectThemeLuxe);
             if (ivSelectThemeLuxe == null) break missingView;
 
             missingId = R.id.rbDarkTheme;
-            RadioButton rbDarkTheme = (RadioButton) ViewBinder.findChildViewById(root, R.id.rbDarkTheme);
+            RadioButton rbDarkTheme = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbDarkTheme);
             if (rbDarkTheme == null) break missingView;
 
             missingId = R.id.rbLightTheme;
-            RadioButton rbLightTheme = (RadioButton) ViewBinder.findChildViewById(root, R.id.rbLightTheme);
+            RadioButton rbLightTheme = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbLightTheme);
             if (rbLightTheme == null) break missingView;
 
             missingId = R.id.rgSelectTheme;
-            RadioGroup rgSelectTheme = (RadioGroup) ViewBinder.findChildViewById(root, R.id.rgSelectTheme);
+            RadioGroup rgSelectTheme = (RadioGroup) ViewBindings.findChildViewById(root, R.id.rgSelectTheme);
             if (rgSelectTheme == null) break missingView;
 
             missingId = R.id.switchSelectTheme;
-            SwitchMaterial switchSelectTheme = (SwitchMaterial) ViewBinder.findChildViewById(root, R.id.switchSelectTheme);
+            SwitchMaterial switchSelectTheme = (SwitchMaterial) ViewBindings.findChildViewById(root, R.id.switchSelectTheme);
             if (switchSelectTheme == null) break missingView;
 
             missingId = R.id.tvSelectThemeCancel;
-            TextView tvSelectThemeCancel = (TextView) ViewBinder.findChildViewById(root, R.id.tvSelectThemeCancel);
+            TextView tvSelectThemeCancel = (TextView) ViewBindings.findChildViewById(root, R.id.tvSelectThemeCancel);
             if (tvSelectThemeCancel == null) break missingView;
 
             missingId = R.id.tvSelectThemeOk;
-            TextView tvSelectThemeOk = (TextView) ViewBinder.findChildViewById(root, R.id.tvSelectThemeOk);
+            TextView tvSelectThemeOk = (TextView) ViewBindings.findChildViewById(root, R.id.tvSelectThemeOk);
             if (tvSelectThemeOk == null) break missingView;
 
             // rootLayout is passed twice, as the holder's root and as its own child field.

@@ -27,7 +27,7 @@ public class TimeFormatCheckListener implements RadioGroup.OnCheckedChangeListen
         // With no presenter attached, the preference is not saved and no rows refresh.
         if (ref != null) {
             MainPresenter.BrightnessCallbackImpl callback = (MainPresenter.BrightnessCallbackImpl) ref;
-            AppPreferences.instance.putBoolean("PREF_TIME_FORMAT_24H", checked);
+            AppPreferences.instance.putBooleanAsync("PREF_TIME_FORMAT_24H", checked);
             AlarmListAdapter alarmListAdapter = callback.presenter.alarmList;
             // Every row is refreshed so visible times switch format. An empty list refreshes none.
             for (int index = 0; index < alarmListAdapter.alarms.size(); index++) {

@@ -25,7 +25,7 @@ import belnozo.SelectOptionThreeListener;
 import belnozo.SelectOptionTwoListener;
 import belnozo.ViewerChoiceClickListener;
 
-import app.alarm.binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.alarm.util.AppUtils;
 import app.alarm.views.DisableTypeViewHolder;
 
@@ -67,43 +67,43 @@ public class ViewTimerDialogListener implements View.OnClickListener {
         // Success always ends at the return.
         missingView: {
             missingId = R.id.ivViewTimerClockface;
-            ImageView ivViewTimerClockface = (ImageView) ViewBinder.findChildViewById(root, R.id.ivViewTimerClockface);
+            ImageView ivViewTimerClockface = (ImageView) ViewBindings.findChildViewById(root, R.id.ivViewTimerClockface);
             if (ivViewTimerClockface == null) break missingView;
 
             missingId = R.id.ivViewTimerClockfaceDigits;
-            ImageView ivViewTimerClockfaceDigits = (ImageView) ViewBinder.findChildViewById(root, R.id.ivViewTimerClockfaceDigits);
+            ImageView ivViewTimerClockfaceDigits = (ImageView) ViewBindings.findChildViewById(root, R.id.ivViewTimerClockfaceDigits);
             if (ivViewTimerClockfaceDigits == null) break missingView;
 
             missingId = R.id.ivViewTimerDefault;
-            ImageView ivViewTimerDefault = (ImageView) ViewBinder.findChildViewById(root, R.id.ivViewTimerDefault);
+            ImageView ivViewTimerDefault = (ImageView) ViewBindings.findChildViewById(root, R.id.ivViewTimerDefault);
             if (ivViewTimerDefault == null) break missingView;
 
             missingId = R.id.ivViewTimerElectronic;
-            ImageView ivViewTimerElectronic = (ImageView) ViewBinder.findChildViewById(root, R.id.ivViewTimerElectronic);
+            ImageView ivViewTimerElectronic = (ImageView) ViewBindings.findChildViewById(root, R.id.ivViewTimerElectronic);
             if (ivViewTimerElectronic == null) break missingView;
 
             missingId = R.id.rbViewTimerClockface;
-            RadioButton rbViewTimerClockface = (RadioButton) ViewBinder.findChildViewById(root, R.id.rbViewTimerClockface);
+            RadioButton rbViewTimerClockface = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbViewTimerClockface);
             if (rbViewTimerClockface == null) break missingView;
 
             missingId = R.id.rbViewTimerClockfaceDigits;
-            RadioButton rbViewTimerClockfaceDigits = (RadioButton) ViewBinder.findChildViewById(root, R.id.rbViewTimerClockfaceDigits);
+            RadioButton rbViewTimerClockfaceDigits = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbViewTimerClockfaceDigits);
             if (rbViewTimerClockfaceDigits == null) break missingView;
 
             missingId = R.id.rbViewTimerDefault;
-            RadioButton rbViewTimerDefault = (RadioButton) ViewBinder.findChildViewById(root, R.id.rbViewTimerDefault);
+            RadioButton rbViewTimerDefault = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbViewTimerDefault);
             if (rbViewTimerDefault == null) break missingView;
 
             missingId = R.id.rbViewTimerElectronic;
-            RadioButton rbViewTimerElectronic = (RadioButton) ViewBinder.findChildViewById(root, R.id.rbViewTimerElectronic);
+            RadioButton rbViewTimerElectronic = (RadioButton) ViewBindings.findChildViewById(root, R.id.rbViewTimerElectronic);
             if (rbViewTimerElectronic == null) break missingView;
 
             missingId = R.id.tvViewTimerCancel;
-            TextView tvViewTimerCancel = (TextView) ViewBinder.findChildViewById(root, R.id.tvViewTimerCancel);
+            TextView tvViewTimerCancel = (TextView) ViewBindings.findChildViewById(root, R.id.tvViewTimerCancel);
             if (tvViewTimerCancel == null) break missingView;
 
             missingId = R.id.tvViewTimerOk;
-            TextView tvViewTimerOk = (TextView) ViewBinder.findChildViewById(root, R.id.tvViewTimerOk);
+            TextView tvViewTimerOk = (TextView) ViewBindings.findChildViewById(root, R.id.tvViewTimerOk);
             if (tvViewTimerOk == null) break missingView;
 
             // rootLayout fills both the root slot and the child slot of the holder.

@@ -24,7 +24,7 @@ import belnozo.AppPreferences;
 public class AlarmNotifications {
 
     public static void cancelAlarmNotification(Context context, int id) {
-        if (!AppPreferences.instance.preferences.getBoolean("PREF_ALARM_NOTIFICATION",
+        if (!AppPreferences.instance.prefs.getBoolean("PREF_ALARM_NOTIFICATION",
                 false)) {
             return;
         }
@@ -67,7 +67,7 @@ public class AlarmNotifications {
     }
 
     public static void showAlarmNotification(Context context, Alarm alarm) {
-        if (!AppPreferences.instance.preferences.getBoolean("PREF_ALARM_NOTIFICATION",
+        if (!AppPreferences.instance.prefs.getBoolean("PREF_ALARM_NOTIFICATION",
                 false)) {
             return;
         }
@@ -89,7 +89,7 @@ public class AlarmNotifications {
             final PendingIntent aIntent = PendingIntent.getActivity(context, 0,
                     toActivity, flags);
 
-            final boolean time24 = AppPreferences.instance.preferences.getBoolean(
+            final boolean time24 = AppPreferences.instance.prefs.getBoolean(
                     "PREF_TIME_FORMAT_24H", true);
 
             final NotificationBuilder sumN =
@@ -117,7 +117,7 @@ public class AlarmNotifications {
             n.priority = 0;
             n.contentIntent = aIntent;
 
-            final boolean permanent = AppPreferences.instance.preferences.getBoolean(
+            final boolean permanent = AppPreferences.instance.prefs.getBoolean(
                     "PREF_ALARM_NOTIFICATION_PERMANENT", false);
             // With the permanent preference on, the notification is ongoing and can't be swiped
             // away.

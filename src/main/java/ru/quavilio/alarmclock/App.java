@@ -19,11 +19,11 @@ import com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import d.j_2;
-
 import e3.a_2;
 import e3.b_2;
 import e3.c_2;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -257,14 +257,14 @@ public class App extends Application {
         // Maps the saved theme choice to a night mode value
         switch (AppPreferences.instance.prefs.getInt("PREF_CURRENT_THEME", 0)) {
             case 1:
-                j_2.w(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case 2:
-                j_2.w(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             // Covers 0, the value used when nothing is saved, and any unknown value.
             default:
-                j_2.w(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
         }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import d.MainActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -45,9 +45,9 @@ import ru.quavilio.alarmclock.model.Background;
 
 import belnozo.AppPreferences;
 
-import c.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import v3.AlarmRepository;
+import data.AlarmRepository;
 
 import w3.AlarmLayoutBinding;
 import w3.AlarmOneBinding;
@@ -65,7 +65,7 @@ import app.alarm.screen.SnoozeTimer;
  * PREF_CURRENT_DISABLE_TYPE preference, and hands dismiss, snooze and timeout actions to an
  * AlarmRingPresenter.
  */
-public class AlarmActivity extends MainActivity2 implements AlarmView {
+public class AlarmActivity extends AppCompatActivity implements AlarmView {
 
     public AlarmPresenter presenter;
 
@@ -97,23 +97,23 @@ public class AlarmActivity extends MainActivity2 implements AlarmView {
             // id is updated before every lookup, so a break reports the exact view that was not
             // found.
             id = R.id.alarmOne;
-            View alarmOne = ViewBinder.findChildView(root, id);
+            View alarmOne = ViewBindings.findChildViewById(root, id);
             if (alarmOne != null) {
                 RelativeLayout alarmOneRoot = (RelativeLayout) alarmOne;
                 id = R.id.btnAlarmOneDismiss;
-                MaterialButton dismissButton = (MaterialButton) ViewBinder.findChildView(alarmOne, id);
+                MaterialButton dismissButton = (MaterialButton) ViewBindings.findChildViewById(alarmOne, id);
                 if (dismissButton != null) {
                     id = R.id.btnAlarmOneSnooze;
-                    MaterialButton snoozeButton = (MaterialButton) ViewBinder.findChildView(alarmOne, id);
+                    MaterialButton snoozeButton = (MaterialButton) ViewBindings.findChildViewById(alarmOne, id);
                     if (snoozeButton != null) {
                         id = R.id.tvAlarmOneAmPm;
-                        TextView amPmView = (TextView) ViewBinder.findChildView(alarmOne, id);
+                        TextView amPmView = (TextView) ViewBindings.findChildViewById(alarmOne, id);
                         if (amPmView != null) {
                             id = R.id.tvAlarmOneName;
-                            TextView nameView = (TextView) ViewBinder.findChildView(alarmOne, id);
+                            TextView nameView = (TextView) ViewBindings.findChildViewById(alarmOne, id);
                             if (nameView != null) {
                                 id = R.id.tvAlarmOneTime;
-                                TextView timeView = (TextView) ViewBinder.findChildView(alarmOne, id);
+                                TextView timeView = (TextView) ViewBindings.findChildViewById(alarmOne, id);
                                 if (timeView != null) {
                                     // This keeps a second reference to the first panel's dismiss
                                     // button; the click listener is attached through it further
@@ -122,55 +122,55 @@ public class AlarmActivity extends MainActivity2 implements AlarmView {
                                     AlarmOneBinding one = new AlarmOneBinding(alarmOneRoot, alarmOneRoot, dismissButton, snoozeButton, amPmView, nameView, timeView);
                                     // The alarmThree container is looked up without assigning id
                                     // first, so its failure branch sets id itself before breaking.
-                                    View alarmThree = ViewBinder.findChildView(root, R.id.alarmThree);
+                                    View alarmThree = ViewBindings.findChildViewById(root, R.id.alarmThree);
                                     if (alarmThree != null) {
                                         RelativeLayout alarmThreeRoot = (RelativeLayout) alarmThree;
                                         id = R.id.btnAlarmThreeDismiss;
-                                        CircleSwipeButton dismissButton2 = (CircleSwipeButton) ViewBinder.findChildView(alarmThree, id);
+                                        CircleSwipeButton dismissButton2 = (CircleSwipeButton) ViewBindings.findChildViewById(alarmThree, id);
                                         if (dismissButton2 != null) {
                                             id = R.id.btnAlarmThreeSnooze;
-                                            CircleSwipeButton snoozeButton2 = (CircleSwipeButton) ViewBinder.findChildView(alarmThree, id);
+                                            CircleSwipeButton snoozeButton2 = (CircleSwipeButton) ViewBindings.findChildViewById(alarmThree, id);
                                             if (snoozeButton2 != null) {
                                                 id = R.id.tvAlarmThreeAmPm;
-                                                TextView amPmView2 = (TextView) ViewBinder.findChildView(alarmThree, id);
+                                                TextView amPmView2 = (TextView) ViewBindings.findChildViewById(alarmThree, id);
                                                 if (amPmView2 != null) {
                                                     id = R.id.tvAlarmThreeName;
-                                                    TextView nameView2 = (TextView) ViewBinder.findChildView(alarmThree, id);
+                                                    TextView nameView2 = (TextView) ViewBindings.findChildViewById(alarmThree, id);
                                                     if (nameView2 != null) {
                                                         id = R.id.tvAlarmThreeTime;
-                                                        TextView timeView2 = (TextView) ViewBinder.findChildView(alarmThree, id);
+                                                        TextView timeView2 = (TextView) ViewBindings.findChildViewById(alarmThree, id);
                                                         if (timeView2 != null) {
                                                             AlarmOneBinding three = new AlarmOneBinding(alarmThreeRoot, alarmThreeRoot, dismissButton2, snoozeButton2, amPmView2, nameView2, timeView2);
                                                             // The alarmTwo container is also looked up without
                                                             // assigning id, and its failure branch sets id the
                                                             // same way.
-                                                            View alarmTwo = ViewBinder.findChildView(root, R.id.alarmTwo);
+                                                            View alarmTwo = ViewBindings.findChildViewById(root, R.id.alarmTwo);
                                                             if (alarmTwo != null) {
                                                                 RelativeLayout alarmTwoRoot = (RelativeLayout) alarmTwo;
                                                                 id = R.id.btnAlarmTwoDismiss;
-                                                                SwipeButton dismissButton3 = (SwipeButton) ViewBinder.findChildView(alarmTwo, id);
+                                                                SwipeButton dismissButton3 = (SwipeButton) ViewBindings.findChildViewById(alarmTwo, id);
                                                                 if (dismissButton3 != null) {
                                                                     id = R.id.btnAlarmTwoSnooze;
-                                                                    SwipeButton snoozeButton3 = (SwipeButton) ViewBinder.findChildView(alarmTwo, id);
+                                                                    SwipeButton snoozeButton3 = (SwipeButton) ViewBindings.findChildViewById(alarmTwo, id);
                                                                     if (snoozeButton3 != null) {
                                                                         id = R.id.seekAlarmTwoSnooze;
-                                                                        ArcSeekBar seekBar = (ArcSeekBar) ViewBinder.findChildView(alarmTwo, id);
+                                                                        ArcSeekBar seekBar = (ArcSeekBar) ViewBindings.findChildViewById(alarmTwo, id);
                                                                         if (seekBar != null) {
                                                                             id = R.id.tvAlarmTwoAmPm;
-                                                                            TextView amPmView3 = (TextView) ViewBinder.findChildView(alarmTwo, id);
+                                                                            TextView amPmView3 = (TextView) ViewBindings.findChildViewById(alarmTwo, id);
                                                                             if (amPmView3 != null) {
                                                                                 id = R.id.tvAlarmTwoName;
-                                                                                TextView nameView3 = (TextView) ViewBinder.findChildView(alarmTwo, id);
+                                                                                TextView nameView3 = (TextView) ViewBindings.findChildViewById(alarmTwo, id);
                                                                                 if (nameView3 != null) {
                                                                                     id = R.id.tvAlarmTwoSnooze;
-                                                                                    TextView snoozeAmountView = (TextView) ViewBinder.findChildView(alarmTwo, id);
+                                                                                    TextView snoozeAmountView = (TextView) ViewBindings.findChildViewById(alarmTwo, id);
                                                                                     if (snoozeAmountView != null) {
                                                                                         id = R.id.tvAlarmTwoTime;
-                                                                                        TextView timeView3 = (TextView) ViewBinder.findChildView(alarmTwo, id);
+                                                                                        TextView timeView3 = (TextView) ViewBindings.findChildViewById(alarmTwo, id);
                                                                                         if (timeView3 != null) {
                                                                                             AlarmTwoBinding two = new AlarmTwoBinding(alarmTwoRoot, alarmTwoRoot, dismissButton3, snoozeButton3, seekBar, amPmView3, nameView3, snoozeAmountView, timeView3);
                                                                                             id = R.id.ivAlarmBackground;
-                                                                                            ImageView backgroundView = (ImageView) ViewBinder.findChildView(root, id);
+                                                                                            ImageView backgroundView = (ImageView) ViewBindings.findChildViewById(root, id);
                                                                                             if (backgroundView != null) {
                                                                                                 // The fields are assigned only after every required
                                                                                                 // view was found, so the other methods never see a
@@ -236,9 +236,9 @@ public class AlarmActivity extends MainActivity2 implements AlarmView {
                                                                                                         // A parent id only selects the child-alarm lookup;
                                                                                                         // its value is not used beyond this check.
                                                                                                         if (parentId == -1) {
-                                                                                                            ringPresenter.alarm = AlarmRepository.instance.getAlarm(alarmId);
+                                                                                                            ringPresenter.alarm = AlarmRepository.instance.findAlarm(alarmId);
                                                                                                         } else {
-                                                                                                            ringPresenter.alarm = AlarmRepository.instance.getChildAlarm(alarmId);
+                                                                                                            ringPresenter.alarm = AlarmRepository.instance.findChildAlarm(alarmId);
                                                                                                         }
                                                                                                         // If no stored alarm matches the id, the screen
                                                                                                         // closes without ringing.
@@ -256,7 +256,7 @@ public class AlarmActivity extends MainActivity2 implements AlarmView {
                                                                                                                     // and fills in no text.
                                                                                                                     int disableType = AppPreferences.instance.prefs.getInt("PREF_CURRENT_DISABLE_TYPE", 0);
                                                                                                                     ringPresenter.view.showAlarmState(ringPresenter.alarm, disableType);
-                                                                                                                    Background background = AppPreferences.instance.getBackground(ringPresenter.view.getContext());
+                                                                                                                    Background background = AppPreferences.instance.loadBackground(ringPresenter.view.getContext());
                                                                                                                     Bitmap bitmap = BitmapLoader.loadBackground(ringPresenter.view.getContext(), background,
                                                                                                                             AppUtils.getScreenWidth(), AppUtils.getScreenHeight());
                                                                                                                     if (bitmap != null) {

@@ -1,5 +1,7 @@
 package ru.quavilio.alarmclock.activity;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +42,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import base.MainActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +116,6 @@ import belnozo.AppPreferences;
 import belnozo.CancelDialogClickListener;
 import belnozo.OverlayPermissionClickListener;
 
-import graphics.DrawableCompat;
 
 import contract.ActionRouter;
 import contract.AlarmPresenterBase;
@@ -135,18 +136,17 @@ import app.billing.BillingManager;
 
 import app.cache.PreviewThread;
 
-import storage.AlarmRepository;
+import data.AlarmRepository;
 
-import colors.ColorUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One activity hosts every screen as sibling layouts and switches between them with showView. The
  * presenter drives it through ActionRouter, and each lifecycle step reattaches or detaches that
  * presenter.
  */
-public class MainActivity extends MainActivity2 implements ActionRouter {
+public class MainActivity extends AppCompatActivity implements ActionRouter {
     /**
      * Assigned in onCreate and reattached in each lifecycle callback before use.
      */
@@ -246,12 +246,12 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
         alarmViewer.commonBinding.tvFriday.setSelected(alarm.getDay(4));
         ((TextView) alarmViewer.commonBinding.tvSaturday).setSelected(alarm.getDay(5));
         ((TextView) alarmViewer.commonBinding.tvSunday).setSelected(alarm.getDay(6));
-        alarmViewer.commonBinding.ivAlarmState.setImageDrawable(DrawableCompat.getDrawable(alarmViewer.getResources(),
+        alarmViewer.commonBinding.ivAlarmState.setImageDrawable(ResourcesCompat.getDrawable(alarmViewer.getResources(),
                 alarm.isStarted() ? R.drawable.ic_alarm_viewer_enable : R.drawable.ic_alarm_viewer_disable,
                 alarmViewer.getContext().getTheme()));
         // A missing preference counts as 24-hour format. The AM/PM label is shown only in 12-hour
         // format.
-        boolean is24Hour = AppPreferences.instance.preferences.getBoolean("PREF_TIME_FORMAT_24H", true);
+        boolean is24Hour = AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true);
         String formattedTime = alarm.getFormattedTime(is24Hour);
         int clockStyle = alarmViewer.clockStyle;
         // clockStyle 0 to 3 each use their own binding. Any other value leaves the time views as
@@ -322,10 +322,10 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
     @Override
     public void showSnackbar(String message, String actionText, View.OnClickListener listener) {
         Snackbar snackbar = Snackbar.j((DrawerLayout) rootBinding.rootLayout, message, Snackbar.LENGTH_LONG);
-        snackbar.c.setBackgroundColor(ColorUtils.getColor(this, R.color.colorAccent));
-        int black = ColorUtils.getColor(this, R.color.blackAlways);
+        snackbar.c.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+        int black = ContextCompat.getColor(this, R.color.blackAlways);
         ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setTextColor(black);
-        int white = ColorUtils.getColor(this, R.color.whiteAlways);
+        int white = ContextCompat.getColor(this, R.color.whiteAlways);
         ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(white);
         TextView tv = snackbar.c.findViewById(R.id.snackbar_text);
         // Up to five lines are allowed, so long messages are not cut off at the default limit.
@@ -418,76 +418,76 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
         // resource, instead of failing later on a null binding.
         View inflated = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         DrawerLayout drawerLayout = (DrawerLayout) inflated;
-        View mainContent = ViewFinder.findChildViewById(inflated, R.id.mainContent);
+        View mainContent = ViewBindings.findChildViewById(inflated, R.id.mainContent);
         if (mainContent == null) throw missingView(inflated, R.id.mainContent);
-        FrameLayout adView = (FrameLayout) ViewFinder.findChildViewById(mainContent, R.id.adView);
+        FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(mainContent, R.id.adView);
         if (adView == null) throw missingView(mainContent, R.id.adView);
 
-        View includeAbout = ViewFinder.findChildViewById(mainContent, R.id.includeAbout);
+        View includeAbout = ViewBindings.findChildViewById(mainContent, R.id.includeAbout);
         if (includeAbout == null) throw missingView(mainContent, R.id.includeAbout);
-        AppCompatImageView ivAboutBack = (AppCompatImageView) ViewFinder.findChildViewById(includeAbout, R.id.ivAboutBack);
+        AppCompatImageView ivAboutBack = (AppCompatImageView) ViewBindings.findChildViewById(includeAbout, R.id.ivAboutBack);
         if (ivAboutBack == null) throw missingView(includeAbout, R.id.ivAboutBack);
         LinearLayout aboutRoot = (LinearLayout) includeAbout;
-        TextView tvAboutEmail = (TextView) ViewFinder.findChildViewById(includeAbout, R.id.tvAboutEmail);
+        TextView tvAboutEmail = (TextView) ViewBindings.findChildViewById(includeAbout, R.id.tvAboutEmail);
         if (tvAboutEmail == null) throw missingView(includeAbout, R.id.tvAboutEmail);
-        TextView tvAboutLuxe = (TextView) ViewFinder.findChildViewById(includeAbout, R.id.tvAboutLuxe);
+        TextView tvAboutLuxe = (TextView) ViewBindings.findChildViewById(includeAbout, R.id.tvAboutLuxe);
         if (tvAboutLuxe == null) throw missingView(includeAbout, R.id.tvAboutLuxe);
-        TextView tvAboutMoreApps = (TextView) ViewFinder.findChildViewById(includeAbout, R.id.tvAboutMoreApps);
+        TextView tvAboutMoreApps = (TextView) ViewBindings.findChildViewById(includeAbout, R.id.tvAboutMoreApps);
         if (tvAboutMoreApps == null) throw missingView(includeAbout, R.id.tvAboutMoreApps);
-        TextView tvAboutRateApp = (TextView) ViewFinder.findChildViewById(includeAbout, R.id.tvAboutRateApp);
+        TextView tvAboutRateApp = (TextView) ViewBindings.findChildViewById(includeAbout, R.id.tvAboutRateApp);
         if (tvAboutRateApp == null) throw missingView(includeAbout, R.id.tvAboutRateApp);
-        TextView tvAboutShare = (TextView) ViewFinder.findChildViewById(includeAbout, R.id.tvAboutShare);
+        TextView tvAboutShare = (TextView) ViewBindings.findChildViewById(includeAbout, R.id.tvAboutShare);
         if (tvAboutShare == null) throw missingView(includeAbout, R.id.tvAboutShare);
         // The about root is passed twice, in the first and third positions.
         b_2 about = new b_2(aboutRoot, ivAboutBack, aboutRoot, tvAboutEmail, tvAboutLuxe, tvAboutMoreApps,
                 tvAboutRateApp, tvAboutShare);
 
-        View includeAlarmSettings = ViewFinder.findChildViewById(mainContent, R.id.includeAlarmSettings);
+        View includeAlarmSettings = ViewBindings.findChildViewById(mainContent, R.id.includeAlarmSettings);
         if (includeAlarmSettings == null) throw missingView(mainContent, R.id.includeAlarmSettings);
-        ScrollView alarmSettingsContent = (ScrollView) ViewFinder.findChildViewById(includeAlarmSettings, R.id.alarmSettingsContent);
+        ScrollView alarmSettingsContent = (ScrollView) ViewBindings.findChildViewById(includeAlarmSettings, R.id.alarmSettingsContent);
         if (alarmSettingsContent == null) throw missingView(includeAlarmSettings, R.id.alarmSettingsContent);
-        LinearLayout btnEnablePrealarm = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsEnablePrealarm);
+        LinearLayout btnEnablePrealarm = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsEnablePrealarm);
         if (btnEnablePrealarm == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsEnablePrealarm);
-        LinearLayout btnPrealarmDuration = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmDuration);
+        LinearLayout btnPrealarmDuration = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmDuration);
         if (btnPrealarmDuration == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmDuration);
-        LinearLayout btnPrealarmTime = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmTime);
+        LinearLayout btnPrealarmTime = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmTime);
         if (btnPrealarmTime == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmTime);
-        LinearLayout btnPrealarmVolume = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmVolume);
+        LinearLayout btnPrealarmVolume = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmVolume);
         if (btnPrealarmVolume == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsPrealarmVolume);
-        LinearLayout btnRingtone = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsRingtone);
+        LinearLayout btnRingtone = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsRingtone);
         if (btnRingtone == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsRingtone);
-        LinearLayout btnSelectPrealarm = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSelectPrealarm);
+        LinearLayout btnSelectPrealarm = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSelectPrealarm);
         if (btnSelectPrealarm == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsSelectPrealarm);
-        LinearLayout btnSmoothVolume = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSmoothVolume);
+        LinearLayout btnSmoothVolume = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSmoothVolume);
         if (btnSmoothVolume == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsSmoothVolume);
-        LinearLayout btnSmoothVolumeRate = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSmoothVolumeRate);
+        LinearLayout btnSmoothVolumeRate = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSmoothVolumeRate);
         if (btnSmoothVolumeRate == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsSmoothVolumeRate);
-        LinearLayout btnSnooze = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSnooze);
+        LinearLayout btnSnooze = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsSnooze);
         if (btnSnooze == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsSnooze);
-        LinearLayout btnVibration = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsVibration);
+        LinearLayout btnVibration = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsVibration);
         if (btnVibration == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsVibration);
-        LinearLayout btnVolume = (LinearLayout) ViewFinder.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsVolume);
+        LinearLayout btnVolume = (LinearLayout) ViewBindings.findChildViewById(includeAlarmSettings, R.id.btnAlarmSettingsVolume);
         if (btnVolume == null) throw missingView(includeAlarmSettings, R.id.btnAlarmSettingsVolume);
-        CheckBox cbEnablePrealarm = (CheckBox) ViewFinder.findChildViewById(includeAlarmSettings, R.id.cbAlarmSettingsEnablePrealarm);
+        CheckBox cbEnablePrealarm = (CheckBox) ViewBindings.findChildViewById(includeAlarmSettings, R.id.cbAlarmSettingsEnablePrealarm);
         if (cbEnablePrealarm == null) throw missingView(includeAlarmSettings, R.id.cbAlarmSettingsEnablePrealarm);
-        CheckBox cbSmoothVolume = (CheckBox) ViewFinder.findChildViewById(includeAlarmSettings, R.id.cbAlarmSettingsSmoothVolume);
+        CheckBox cbSmoothVolume = (CheckBox) ViewBindings.findChildViewById(includeAlarmSettings, R.id.cbAlarmSettingsSmoothVolume);
         if (cbSmoothVolume == null) throw missingView(includeAlarmSettings, R.id.cbAlarmSettingsSmoothVolume);
-        CheckBox cbVibration = (CheckBox) ViewFinder.findChildViewById(includeAlarmSettings, R.id.cbAlarmSettingsVibration);
+        CheckBox cbVibration = (CheckBox) ViewBindings.findChildViewById(includeAlarmSettings, R.id.cbAlarmSettingsVibration);
         if (cbVibration == null) throw missingView(includeAlarmSettings, R.id.cbAlarmSettingsVibration);
-        AppCompatImageView ivAlarmSettingsBack = (AppCompatImageView) ViewFinder.findChildViewById(includeAlarmSettings, R.id.ivAlarmSettingsBack);
+        AppCompatImageView ivAlarmSettingsBack = (AppCompatImageView) ViewBindings.findChildViewById(includeAlarmSettings, R.id.ivAlarmSettingsBack);
         if (ivAlarmSettingsBack == null) throw missingView(includeAlarmSettings, R.id.ivAlarmSettingsBack);
         LinearLayout alarmSettingsRoot = (LinearLayout) includeAlarmSettings;
-        AppCompatSeekBar seekPrealarmVolume = (AppCompatSeekBar) ViewFinder.findChildViewById(includeAlarmSettings, R.id.seekAlarmSettingsPrealarmVolume);
+        AppCompatSeekBar seekPrealarmVolume = (AppCompatSeekBar) ViewBindings.findChildViewById(includeAlarmSettings, R.id.seekAlarmSettingsPrealarmVolume);
         if (seekPrealarmVolume == null) throw missingView(includeAlarmSettings, R.id.seekAlarmSettingsPrealarmVolume);
-        AppCompatSeekBar seekVolume = (AppCompatSeekBar) ViewFinder.findChildViewById(includeAlarmSettings, R.id.seekAlarmSettingsVolume);
+        AppCompatSeekBar seekVolume = (AppCompatSeekBar) ViewBindings.findChildViewById(includeAlarmSettings, R.id.seekAlarmSettingsVolume);
         if (seekVolume == null) throw missingView(includeAlarmSettings, R.id.seekAlarmSettingsVolume);
-        TextView tvPrealarmDuration = (TextView) ViewFinder.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsPrealarmDuration);
+        TextView tvPrealarmDuration = (TextView) ViewBindings.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsPrealarmDuration);
         if (tvPrealarmDuration == null) throw missingView(includeAlarmSettings, R.id.tvAlarmSettingsPrealarmDuration);
-        TextView tvPrealarmTime = (TextView) ViewFinder.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsPrealarmTime);
+        TextView tvPrealarmTime = (TextView) ViewBindings.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsPrealarmTime);
         if (tvPrealarmTime == null) throw missingView(includeAlarmSettings, R.id.tvAlarmSettingsPrealarmTime);
-        TextView tvSmoothVolumeRate = (TextView) ViewFinder.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsSmoothVolumeRate);
+        TextView tvSmoothVolumeRate = (TextView) ViewBindings.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsSmoothVolumeRate);
         if (tvSmoothVolumeRate == null) throw missingView(includeAlarmSettings, R.id.tvAlarmSettingsSmoothVolumeRate);
-        TextView tvSnooze = (TextView) ViewFinder.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsSnooze);
+        TextView tvSnooze = (TextView) ViewBindings.findChildViewById(includeAlarmSettings, R.id.tvAlarmSettingsSnooze);
         if (tvSnooze == null) throw missingView(includeAlarmSettings, R.id.tvAlarmSettingsSnooze);
         DialogHolder alarmSettings = new DialogHolder(alarmSettingsRoot, alarmSettingsContent, btnEnablePrealarm,
                 btnPrealarmDuration, btnPrealarmTime, btnPrealarmVolume, btnRingtone, btnSelectPrealarm,
@@ -495,154 +495,154 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
                 cbSmoothVolume, cbVibration, ivAlarmSettingsBack, alarmSettingsRoot, seekPrealarmVolume, seekVolume,
                 tvPrealarmDuration, tvPrealarmTime, tvSmoothVolumeRate, tvSnooze);
 
-        View includeAppearance = ViewFinder.findChildViewById(mainContent, R.id.includeAppearance);
+        View includeAppearance = ViewBindings.findChildViewById(mainContent, R.id.includeAppearance);
         if (includeAppearance == null) throw missingView(mainContent, R.id.includeAppearance);
         LinearLayout appearanceRoot = (LinearLayout) includeAppearance;
-        AppCompatImageView ivAppearanceBack = (AppCompatImageView) ViewFinder.findChildViewById(includeAppearance, R.id.ivAppearanceBack);
+        AppCompatImageView ivAppearanceBack = (AppCompatImageView) ViewBindings.findChildViewById(includeAppearance, R.id.ivAppearanceBack);
         if (ivAppearanceBack == null) throw missingView(includeAppearance, R.id.ivAppearanceBack);
-        RecyclerView rvAppearance = (RecyclerView) ViewFinder.findChildViewById(includeAppearance, R.id.rvAppearance);
+        RecyclerView rvAppearance = (RecyclerView) ViewBindings.findChildViewById(includeAppearance, R.id.rvAppearance);
         if (rvAppearance == null) throw missingView(includeAppearance, R.id.rvAppearance);
         AlarmTwoViews appearance = new AlarmTwoViews(appearanceRoot, appearanceRoot, ivAppearanceBack, rvAppearance);
 
-        View includeHelp = ViewFinder.findChildViewById(mainContent, R.id.includeHelp);
+        View includeHelp = ViewBindings.findChildViewById(mainContent, R.id.includeHelp);
         if (includeHelp == null) throw missingView(mainContent, R.id.includeHelp);
-        LinearLayout btnHelpAsus = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpAsus);
+        LinearLayout btnHelpAsus = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpAsus);
         if (btnHelpAsus == null) throw missingView(includeHelp, R.id.btnHelpAsus);
-        LinearLayout btnHelpHuawei = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpHuawei);
+        LinearLayout btnHelpHuawei = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpHuawei);
         if (btnHelpHuawei == null) throw missingView(includeHelp, R.id.btnHelpHuawei);
-        LinearLayout btnHelpLenovo = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpLenovo);
+        LinearLayout btnHelpLenovo = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpLenovo);
         if (btnHelpLenovo == null) throw missingView(includeHelp, R.id.btnHelpLenovo);
-        LinearLayout btnHelpOnePlus = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpOnePlus);
+        LinearLayout btnHelpOnePlus = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpOnePlus);
         if (btnHelpOnePlus == null) throw missingView(includeHelp, R.id.btnHelpOnePlus);
-        LinearLayout btnHelpOppo = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpOppo);
+        LinearLayout btnHelpOppo = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpOppo);
         if (btnHelpOppo == null) throw missingView(includeHelp, R.id.btnHelpOppo);
-        LinearLayout btnHelpOthers = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpOthers);
+        LinearLayout btnHelpOthers = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpOthers);
         if (btnHelpOthers == null) throw missingView(includeHelp, R.id.btnHelpOthers);
-        LinearLayout btnHelpSamsung = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpSamsung);
+        LinearLayout btnHelpSamsung = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpSamsung);
         if (btnHelpSamsung == null) throw missingView(includeHelp, R.id.btnHelpSamsung);
-        LinearLayout btnHelpXiaomi = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpXiaomi);
+        LinearLayout btnHelpXiaomi = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpXiaomi);
         if (btnHelpXiaomi == null) throw missingView(includeHelp, R.id.btnHelpXiaomi);
-        LinearLayout btnHelpXperia = (LinearLayout) ViewFinder.findChildViewById(includeHelp, R.id.btnHelpXperia);
+        LinearLayout btnHelpXperia = (LinearLayout) ViewBindings.findChildViewById(includeHelp, R.id.btnHelpXperia);
         if (btnHelpXperia == null) throw missingView(includeHelp, R.id.btnHelpXperia);
-        AppCompatButton btnOpenPowerSettings = (AppCompatButton) ViewFinder.findChildViewById(includeHelp, R.id.btnOpenPowerSettings);
+        AppCompatButton btnOpenPowerSettings = (AppCompatButton) ViewBindings.findChildViewById(includeHelp, R.id.btnOpenPowerSettings);
         if (btnOpenPowerSettings == null) throw missingView(includeHelp, R.id.btnOpenPowerSettings);
-        AppCompatImageView ivHelpBack = (AppCompatImageView) ViewFinder.findChildViewById(includeHelp, R.id.ivHelpBack);
+        AppCompatImageView ivHelpBack = (AppCompatImageView) ViewBindings.findChildViewById(includeHelp, R.id.ivHelpBack);
         if (ivHelpBack == null) throw missingView(includeHelp, R.id.ivHelpBack);
         LinearLayout helpRoot = (LinearLayout) includeHelp;
-        TextView tvHelpAsusDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpAsusDesc);
+        TextView tvHelpAsusDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpAsusDesc);
         if (tvHelpAsusDesc == null) throw missingView(includeHelp, R.id.tvHelpAsusDesc);
-        TextView tvHelpHuaweiDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpHuaweiDesc);
+        TextView tvHelpHuaweiDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpHuaweiDesc);
         if (tvHelpHuaweiDesc == null) throw missingView(includeHelp, R.id.tvHelpHuaweiDesc);
-        TextView tvHelpLenovoDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpLenovoDesc);
+        TextView tvHelpLenovoDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpLenovoDesc);
         if (tvHelpLenovoDesc == null) throw missingView(includeHelp, R.id.tvHelpLenovoDesc);
-        TextView tvHelpOnePlusDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpOnePlusDesc);
+        TextView tvHelpOnePlusDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpOnePlusDesc);
         if (tvHelpOnePlusDesc == null) throw missingView(includeHelp, R.id.tvHelpOnePlusDesc);
-        TextView tvHelpOppoDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpOppoDesc);
+        TextView tvHelpOppoDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpOppoDesc);
         if (tvHelpOppoDesc == null) throw missingView(includeHelp, R.id.tvHelpOppoDesc);
-        TextView tvHelpOthersDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpOthersDesc);
+        TextView tvHelpOthersDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpOthersDesc);
         if (tvHelpOthersDesc == null) throw missingView(includeHelp, R.id.tvHelpOthersDesc);
-        TextView tvHelpSamsungDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpSamsungDesc);
+        TextView tvHelpSamsungDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpSamsungDesc);
         if (tvHelpSamsungDesc == null) throw missingView(includeHelp, R.id.tvHelpSamsungDesc);
-        TextView tvHelpXiaomiDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpXiaomiDesc);
+        TextView tvHelpXiaomiDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpXiaomiDesc);
         if (tvHelpXiaomiDesc == null) throw missingView(includeHelp, R.id.tvHelpXiaomiDesc);
-        TextView tvHelpXperiaDesc = (TextView) ViewFinder.findChildViewById(includeHelp, R.id.tvHelpXperiaDesc);
+        TextView tvHelpXperiaDesc = (TextView) ViewBindings.findChildViewById(includeHelp, R.id.tvHelpXperiaDesc);
         if (tvHelpXperiaDesc == null) throw missingView(includeHelp, R.id.tvHelpXperiaDesc);
         HelpViews help = new HelpViews(helpRoot, btnHelpAsus, btnHelpHuawei, btnHelpLenovo, btnHelpOnePlus,
                 btnHelpOppo, btnHelpOthers, btnHelpSamsung, btnHelpXiaomi, btnHelpXperia, btnOpenPowerSettings,
                 ivHelpBack, helpRoot, tvHelpAsusDesc, tvHelpHuaweiDesc, tvHelpLenovoDesc, tvHelpOnePlusDesc,
                 tvHelpOppoDesc, tvHelpOthersDesc, tvHelpSamsungDesc, tvHelpXiaomiDesc, tvHelpXperiaDesc);
 
-        View includeLuxe = ViewFinder.findChildViewById(mainContent, R.id.includeLuxe);
+        View includeLuxe = ViewBindings.findChildViewById(mainContent, R.id.includeLuxe);
         if (includeLuxe == null) throw missingView(mainContent, R.id.includeLuxe);
-        AppCompatButton btnLuxeBuy = (AppCompatButton) ViewFinder.findChildViewById(includeLuxe, R.id.btnLuxeBuy);
+        AppCompatButton btnLuxeBuy = (AppCompatButton) ViewBindings.findChildViewById(includeLuxe, R.id.btnLuxeBuy);
         if (btnLuxeBuy == null) throw missingView(includeLuxe, R.id.btnLuxeBuy);
-        LinearLayout emojiPro = (LinearLayout) ViewFinder.findChildViewById(includeLuxe, R.id.emojiPro);
+        LinearLayout emojiPro = (LinearLayout) ViewBindings.findChildViewById(includeLuxe, R.id.emojiPro);
         if (emojiPro == null) throw missingView(includeLuxe, R.id.emojiPro);
-        AppCompatImageView ivLuxeBack = (AppCompatImageView) ViewFinder.findChildViewById(includeLuxe, R.id.ivLuxeBack);
+        AppCompatImageView ivLuxeBack = (AppCompatImageView) ViewBindings.findChildViewById(includeLuxe, R.id.ivLuxeBack);
         if (ivLuxeBack == null) throw missingView(includeLuxe, R.id.ivLuxeBack);
-        ImageView ivProEmoji1 = (ImageView) ViewFinder.findChildViewById(includeLuxe, R.id.ivProEmoji_1);
+        ImageView ivProEmoji1 = (ImageView) ViewBindings.findChildViewById(includeLuxe, R.id.ivProEmoji_1);
         if (ivProEmoji1 == null) throw missingView(includeLuxe, R.id.ivProEmoji_1);
-        ImageView ivProEmoji2 = (ImageView) ViewFinder.findChildViewById(includeLuxe, R.id.ivProEmoji_2);
+        ImageView ivProEmoji2 = (ImageView) ViewBindings.findChildViewById(includeLuxe, R.id.ivProEmoji_2);
         if (ivProEmoji2 == null) throw missingView(includeLuxe, R.id.ivProEmoji_2);
-        ImageView ivProEmoji3 = (ImageView) ViewFinder.findChildViewById(includeLuxe, R.id.ivProEmoji_3);
+        ImageView ivProEmoji3 = (ImageView) ViewBindings.findChildViewById(includeLuxe, R.id.ivProEmoji_3);
         if (ivProEmoji3 == null) throw missingView(includeLuxe, R.id.ivProEmoji_3);
-        LinearLayout luxeButtons = (LinearLayout) ViewFinder.findChildViewById(includeLuxe, R.id.luxeButtons);
+        LinearLayout luxeButtons = (LinearLayout) ViewBindings.findChildViewById(includeLuxe, R.id.luxeButtons);
         if (luxeButtons == null) throw missingView(includeLuxe, R.id.luxeButtons);
         RelativeLayout luxeRoot = (RelativeLayout) includeLuxe;
-        FrameLayout luxeToolbar = (FrameLayout) ViewFinder.findChildViewById(includeLuxe, R.id.luxeToolbar);
+        FrameLayout luxeToolbar = (FrameLayout) ViewBindings.findChildViewById(includeLuxe, R.id.luxeToolbar);
         if (luxeToolbar == null) throw missingView(includeLuxe, R.id.luxeToolbar);
-        RadioButton rbDollars10 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_10);
+        RadioButton rbDollars10 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_10);
         if (rbDollars10 == null) throw missingView(includeLuxe, R.id.rbDollars_10);
-        RadioButton rbDollars100 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_100);
+        RadioButton rbDollars100 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_100);
         if (rbDollars100 == null) throw missingView(includeLuxe, R.id.rbDollars_100);
-        RadioButton rbDollars1and5 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_1_5);
+        RadioButton rbDollars1and5 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_1_5);
         if (rbDollars1and5 == null) throw missingView(includeLuxe, R.id.rbDollars_1_5);
-        RadioButton rbDollars15 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_15);
+        RadioButton rbDollars15 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_15);
         if (rbDollars15 == null) throw missingView(includeLuxe, R.id.rbDollars_15);
-        RadioButton rbDollars3 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_3);
+        RadioButton rbDollars3 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_3);
         if (rbDollars3 == null) throw missingView(includeLuxe, R.id.rbDollars_3);
-        RadioButton rbDollars30 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_30);
+        RadioButton rbDollars30 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_30);
         if (rbDollars30 == null) throw missingView(includeLuxe, R.id.rbDollars_30);
-        RadioButton rbDollars5 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_5);
+        RadioButton rbDollars5 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_5);
         if (rbDollars5 == null) throw missingView(includeLuxe, R.id.rbDollars_5);
-        RadioButton rbDollars50 = (RadioButton) ViewFinder.findChildViewById(includeLuxe, R.id.rbDollars_50);
+        RadioButton rbDollars50 = (RadioButton) ViewBindings.findChildViewById(includeLuxe, R.id.rbDollars_50);
         if (rbDollars50 == null) throw missingView(includeLuxe, R.id.rbDollars_50);
-        RadioGroup rgLuxeVersion = (RadioGroup) ViewFinder.findChildViewById(includeLuxe, R.id.rgLuxeVersion);
+        RadioGroup rgLuxeVersion = (RadioGroup) ViewBindings.findChildViewById(includeLuxe, R.id.rgLuxeVersion);
         if (rgLuxeVersion == null) throw missingView(includeLuxe, R.id.rgLuxeVersion);
         ActionButtonsViews luxe = new ActionButtonsViews(luxeRoot, btnLuxeBuy, emojiPro, ivLuxeBack, ivProEmoji1,
                 ivProEmoji2, ivProEmoji3, luxeButtons, luxeRoot, luxeToolbar, rbDollars10, rbDollars100,
                 rbDollars1and5, rbDollars15, rbDollars3, rbDollars30, rbDollars5, rbDollars50, rgLuxeVersion);
 
-        View includeMain = ViewFinder.findChildViewById(mainContent, R.id.includeMain);
+        View includeMain = ViewBindings.findChildViewById(mainContent, R.id.includeMain);
         if (includeMain == null) throw missingView(mainContent, R.id.includeMain);
-        FloatingActionButton fabAddAlarm = (FloatingActionButton) ViewFinder.findChildViewById(includeMain, R.id.fabAddAlarm);
+        FloatingActionButton fabAddAlarm = (FloatingActionButton) ViewBindings.findChildViewById(includeMain, R.id.fabAddAlarm);
         if (fabAddAlarm == null) throw missingView(includeMain, R.id.fabAddAlarm);
-        FloatingActionButton fabAlarmSettings = (FloatingActionButton) ViewFinder.findChildViewById(includeMain, R.id.fabAlarmSettings);
+        FloatingActionButton fabAlarmSettings = (FloatingActionButton) ViewBindings.findChildViewById(includeMain, R.id.fabAlarmSettings);
         if (fabAlarmSettings == null) throw missingView(includeMain, R.id.fabAlarmSettings);
-        ImageView ivMainBackground = (ImageView) ViewFinder.findChildViewById(includeMain, R.id.ivMainBackground);
+        ImageView ivMainBackground = (ImageView) ViewBindings.findChildViewById(includeMain, R.id.ivMainBackground);
         if (ivMainBackground == null) throw missingView(includeMain, R.id.ivMainBackground);
-        AppCompatImageView ivMainDelete = (AppCompatImageView) ViewFinder.findChildViewById(includeMain, R.id.ivMainDelete);
+        AppCompatImageView ivMainDelete = (AppCompatImageView) ViewBindings.findChildViewById(includeMain, R.id.ivMainDelete);
         if (ivMainDelete == null) throw missingView(includeMain, R.id.ivMainDelete);
-        AppCompatImageView ivMainLuxe = (AppCompatImageView) ViewFinder.findChildViewById(includeMain, R.id.iv_main_luxe);
+        AppCompatImageView ivMainLuxe = (AppCompatImageView) ViewBindings.findChildViewById(includeMain, R.id.iv_main_luxe);
         if (ivMainLuxe == null) throw missingView(includeMain, R.id.iv_main_luxe);
-        AppCompatImageView ivMainNavMenu = (AppCompatImageView) ViewFinder.findChildViewById(includeMain, R.id.ivMainNavMenu);
+        AppCompatImageView ivMainNavMenu = (AppCompatImageView) ViewBindings.findChildViewById(includeMain, R.id.ivMainNavMenu);
         if (ivMainNavMenu == null) throw missingView(includeMain, R.id.ivMainNavMenu);
-        AppCompatImageView ivMainSettings = (AppCompatImageView) ViewFinder.findChildViewById(includeMain, R.id.ivMainSettings);
+        AppCompatImageView ivMainSettings = (AppCompatImageView) ViewBindings.findChildViewById(includeMain, R.id.ivMainSettings);
         if (ivMainSettings == null) throw missingView(includeMain, R.id.ivMainSettings);
         RelativeLayout mainRoot = (RelativeLayout) includeMain;
-        AlarmViewer mainAlarmViewer = (AlarmViewer) ViewFinder.findChildViewById(includeMain, R.id.mainAlarmViewer);
+        AlarmViewer mainAlarmViewer = (AlarmViewer) ViewBindings.findChildViewById(includeMain, R.id.mainAlarmViewer);
         if (mainAlarmViewer == null) throw missingView(includeMain, R.id.mainAlarmViewer);
-        LinearLayout mainToolbar = (LinearLayout) ViewFinder.findChildViewById(includeMain, R.id.mainToolbar);
+        LinearLayout mainToolbar = (LinearLayout) ViewBindings.findChildViewById(includeMain, R.id.mainToolbar);
         if (mainToolbar == null) throw missingView(includeMain, R.id.mainToolbar);
-        TextView tvMainAlarmName = (TextView) ViewFinder.findChildViewById(includeMain, R.id.tvMainAlarmName);
+        TextView tvMainAlarmName = (TextView) ViewBindings.findChildViewById(includeMain, R.id.tvMainAlarmName);
         if (tvMainAlarmName == null) throw missingView(includeMain, R.id.tvMainAlarmName);
         DisableTypeViewHolder main = new DisableTypeViewHolder(mainRoot, fabAddAlarm, fabAlarmSettings,
                 ivMainBackground, ivMainDelete, ivMainLuxe, ivMainNavMenu, ivMainSettings, mainRoot,
                 mainAlarmViewer, mainToolbar, tvMainAlarmName);
 
         RelativeLayout contentRoot = (RelativeLayout) mainContent;
-        SettingsLayout settingsLayout = (SettingsLayout) ViewFinder.findChildViewById(mainContent, R.id.settingsLayout);
+        SettingsLayout settingsLayout = (SettingsLayout) ViewBindings.findChildViewById(mainContent, R.id.settingsLayout);
         if (settingsLayout == null) throw missingView(mainContent, R.id.settingsLayout);
-        TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(mainContent, R.id.timePicker);
+        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(mainContent, R.id.timePicker);
         if (timePicker == null) throw missingView(mainContent, R.id.timePicker);
         SelectThemeViews content = new SelectThemeViews(contentRoot, adView, about, alarmSettings, appearance,
                 help, luxe, main, contentRoot, settingsLayout, timePicker);
 
-        View navigationMenu = ViewFinder.findChildViewById(inflated, R.id.navigationMenu);
+        View navigationMenu = ViewBindings.findChildViewById(inflated, R.id.navigationMenu);
         if (navigationMenu == null) throw missingView(inflated, R.id.navigationMenu);
-        LinearLayout btnNavCopyAlarm = (LinearLayout) ViewFinder.findChildViewById(navigationMenu, R.id.btnNavCopyAlarm);
+        LinearLayout btnNavCopyAlarm = (LinearLayout) ViewBindings.findChildViewById(navigationMenu, R.id.btnNavCopyAlarm);
         if (btnNavCopyAlarm == null) throw missingView(navigationMenu, R.id.btnNavCopyAlarm);
-        LinearLayout btnNavDeleteAlarm = (LinearLayout) ViewFinder.findChildViewById(navigationMenu, R.id.btnNavDeleteAlarm);
+        LinearLayout btnNavDeleteAlarm = (LinearLayout) ViewBindings.findChildViewById(navigationMenu, R.id.btnNavDeleteAlarm);
         if (btnNavDeleteAlarm == null) throw missingView(navigationMenu, R.id.btnNavDeleteAlarm);
-        FloatingActionButton fabNavAddAlarm = (FloatingActionButton) ViewFinder.findChildViewById(navigationMenu, R.id.fabNavAddAlarm);
+        FloatingActionButton fabNavAddAlarm = (FloatingActionButton) ViewBindings.findChildViewById(navigationMenu, R.id.fabNavAddAlarm);
         if (fabNavAddAlarm == null) throw missingView(navigationMenu, R.id.fabNavAddAlarm);
-        AppCompatImageView ivNavBack = (AppCompatImageView) ViewFinder.findChildViewById(navigationMenu, R.id.ivNavBack);
+        AppCompatImageView ivNavBack = (AppCompatImageView) ViewBindings.findChildViewById(navigationMenu, R.id.ivNavBack);
         if (ivNavBack == null) throw missingView(navigationMenu, R.id.ivNavBack);
-        LinearLayout navButtons = (LinearLayout) ViewFinder.findChildViewById(navigationMenu, R.id.navButtons);
+        LinearLayout navButtons = (LinearLayout) ViewBindings.findChildViewById(navigationMenu, R.id.navButtons);
         if (navButtons == null) throw missingView(navigationMenu, R.id.navButtons);
-        FrameLayout navToolbar = (FrameLayout) ViewFinder.findChildViewById(navigationMenu, R.id.navToolbar);
+        FrameLayout navToolbar = (FrameLayout) ViewBindings.findChildViewById(navigationMenu, R.id.navToolbar);
         if (navToolbar == null) throw missingView(navigationMenu, R.id.navToolbar);
-        RecyclerView rvNavAlarms = (RecyclerView) ViewFinder.findChildViewById(navigationMenu, R.id.rvNavAlarms);
+        RecyclerView rvNavAlarms = (RecyclerView) ViewBindings.findChildViewById(navigationMenu, R.id.rvNavAlarms);
         if (rvNavAlarms == null) throw missingView(navigationMenu, R.id.rvNavAlarms);
         b_2 navigation = new b_2((RelativeLayout) navigationMenu, btnNavCopyAlarm, btnNavDeleteAlarm,
                 fabNavAddAlarm, ivNavBack, navButtons, navToolbar, rvNavAlarms);
@@ -659,7 +659,7 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
         ((AppCompatImageView) mainBinding.ivMainLuxe).setOnClickListener(new DeleteAlarmClickListener(this));
         ((AppCompatImageView) mainBinding.ivMainDelete).setOnClickListener(new ConfirmClickListener(this));
         navBinding = (b_2) rootBinding.secondChild;
-        ((DrawerLayout) rootBinding.rootLayout).setScrimColor(ColorUtils.getColor(this, R.color.transparent));
+        ((DrawerLayout) rootBinding.rootLayout).setScrimColor(ContextCompat.getColor(this, R.color.transparent));
         ((DrawerLayout) rootBinding.rootLayout).setDrawerElevation(0);
         ((AppCompatImageView) navBinding.f).setOnClickListener(new MainDrawerOpenClickListener(this));
         ((FloatingActionButton) navBinding.e).setOnClickListener(new OkClickListener(this));
@@ -724,9 +724,9 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
             alarmAdapter.alarms.addAll(alarms);
             alarmAdapter.a.b();
             AlarmRepository repository = AlarmRepository.instance;
-            mainPresenter.currentAlarm = repository.getAlarm(repository.currentAlarmId);
+            mainPresenter.currentAlarm = repository.findAlarm(repository.currentAlarmId);
             mainPresenter.updateAlarmViews();
-            Background background = AppPreferences.instance.getBackground(mainPresenter.view.getContext());
+            Background background = AppPreferences.instance.loadBackground(mainPresenter.view.getContext());
             Bitmap bitmap = BitmapLoader.loadBackground(mainPresenter.view.getContext(), background,
                     AppUtils.getScreenWidth(), AppUtils.getScreenHeight());
             if (bitmap != null) {
@@ -744,7 +744,7 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
             mainPresenter.view.setBackgroundAdapter(mainPresenter.backgroundAdapter);
             // The second argument, 1, is passed to the decoration constructor as given.
             l_2 decoration = new l_2(mainPresenter.view.getContext(), 1);
-            Drawable drawable = ColorUtils.getDrawable(mainPresenter.view.getContext(), R.drawable.nav_item_decoration);
+            Drawable drawable = ContextCompat.getDrawable(mainPresenter.view.getContext(), R.drawable.nav_item_decoration);
             // The item decoration is attached only when its drawable resolves.
             if (drawable != null) {
                 decoration.a = drawable;
@@ -768,9 +768,9 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
                 dialogManager.dismiss();
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_alert_permission, null, false);
                 LinearLayout dialogRoot = (LinearLayout) dialogView;
-                TextView tvCancel = (TextView) ViewFinder.findChildViewById(dialogView, R.id.tvAlertPermissionCancel);
+                TextView tvCancel = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvAlertPermissionCancel);
                 if (tvCancel == null) throw missingView(dialogView, R.id.tvAlertPermissionCancel);
-                TextView tvGrant = (TextView) ViewFinder.findChildViewById(dialogView, R.id.tvAlertPermissionGrant);
+                TextView tvGrant = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvAlertPermissionGrant);
                 if (tvGrant == null) throw missingView(dialogView, R.id.tvAlertPermissionGrant);
                 (dialogManager.dialog = new Dialog(context, R.style.Theme_Dialog)).setContentView(dialogRoot);
                 tvCancel.setOnClickListener(new CancelDialogClickListener(dialogManager));
@@ -955,7 +955,7 @@ public class MainActivity extends MainActivity2 implements ActionRouter {
                                 Background background = backgroundAdapter.backgrounds.get(backgroundAdapter.selectedIndex);
                                 // The chosen background is saved to preferences before it is
                                 // shown, so onCreate's background lookup restores it next time.
-                                AppPreferences.instance.setBackground(background);
+                                AppPreferences.instance.saveBackground(background);
                                 Bitmap bitmap = BitmapLoader.loadBackground(mainPresenter.view.getContext(), background,
                                         AppUtils.getScreenWidth(), AppUtils.getScreenHeight());
                                 mainPresenter.view.showBackground(bitmap);

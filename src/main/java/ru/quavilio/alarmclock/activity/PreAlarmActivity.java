@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.MainActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -30,9 +30,9 @@ import ru.quavilio.alarmclock.model.Background;
 
 import belnozo.AppPreferences;
 
-import c.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import v3.AlarmRepository;
+import data.AlarmRepository;
 
 import w3.AlarmLayoutBinding;
 
@@ -46,7 +46,7 @@ import app.alarm.screen.DismissTimer;
  * Pre-alarm screen. It shows the alarm time and name over the chosen background and runs a
  * DismissTimer for the alarm's pre-alarm duration.
  */
-public class PreAlarmActivity extends MainActivity2 implements PreAlarmView {
+public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView {
 
     public AlarmLayoutBinding layoutBinding;
 
@@ -66,16 +66,16 @@ public class PreAlarmActivity extends MainActivity2 implements PreAlarmView {
         // id always holds the id being looked up, so the exception below names the view that was
         // missing.
         int id = R.id.ivAlarmBackground;
-        ImageView backgroundView = (ImageView) ViewBinder.findChildView(root, id);
+        ImageView backgroundView = (ImageView) ViewBindings.findChildViewById(root, id);
         if (backgroundView != null) {
             id = R.id.tvAlarmAmPm;
-            TextView amPmView = (TextView) ViewBinder.findChildView(root, id);
+            TextView amPmView = (TextView) ViewBindings.findChildViewById(root, id);
             if (amPmView != null) {
                 id = R.id.tvAlarmName;
-                TextView nameView = (TextView) ViewBinder.findChildView(root, id);
+                TextView nameView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (nameView != null) {
                     id = R.id.tvAlarmTime;
-                    TextView timeView = (TextView) ViewBinder.findChildView(root, id);
+                    TextView timeView = (TextView) ViewBindings.findChildViewById(root, id);
                     if (timeView != null) {
                         layoutBinding = new AlarmLayoutBinding(main, main, backgroundView, amPmView, nameView, timeView);
 
@@ -120,7 +120,7 @@ public class PreAlarmActivity extends MainActivity2 implements PreAlarmView {
                             } else {
                                 // Only the top-level lookup is used here; a parent id is never
                                 // read.
-                                Alarm alarm = AlarmRepository.instance.getAlarm(alarmId);
+                                Alarm alarm = AlarmRepository.instance.findAlarm(alarmId);
                                 String action = intent.getAction();
                                 Objects.requireNonNull(action);
                                 // Only SET_ALARM shows the screen and starts the timer. DISMISS
@@ -132,7 +132,7 @@ public class PreAlarmActivity extends MainActivity2 implements PreAlarmView {
                                     }
                                 } else {
                                     stopPresenter.view.showAlarm(alarm);
-                                    Background background = AppPreferences.instance.getBackground(stopPresenter.view.getContext());
+                                    Background background = AppPreferences.instance.loadBackground(stopPresenter.view.getContext());
                                     Bitmap bitmap = BitmapLoader.loadBackground(stopPresenter.view.getContext(), background,
                                             AppUtils.getScreenWidth(), AppUtils.getScreenHeight());
                                     if (bitmap != null) {

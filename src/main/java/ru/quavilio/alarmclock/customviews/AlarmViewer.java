@@ -25,7 +25,7 @@ import app.alarm.ui.DaySelectClickListener6;
 
 import app.alarm.util.AppUtils;
 
-import c.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import layout.AlarmTwoViews;
 
@@ -37,7 +37,7 @@ import databinding.AlarmViewerViews;
 
 import belnozo.AppPreferences;
 
-import strings.LocalizedStrings;
+import localization.LocalizedStrings;
 
 import settings.AlarmSettings;
 
@@ -76,70 +76,70 @@ public class AlarmViewer extends RelativeLayout {
         // order: face four and its texts, the layers frame, face one, face three, face two, the
         // enable icon, then the top-level texts. Only that first id is reported.
         int i;
-        View alarmViewerFour = a_2.c(rootView, R.id.alarmViewerFour);
+        View alarmViewerFour = ViewBindings.findChildViewById(rootView, R.id.alarmViewerFour);
         if (alarmViewerFour != null) {
             RelativeLayout alarmViewerFour1 = (RelativeLayout) alarmViewerFour;
-            TextView tvAlarmViewerFourAmPm = a_2.c(alarmViewerFour, R.id.tvAlarmViewerFourAmPm);
+            TextView tvAlarmViewerFourAmPm = ViewBindings.findChildViewById(alarmViewerFour, R.id.tvAlarmViewerFourAmPm);
             if (tvAlarmViewerFourAmPm != null) {
-                TextView tvAlarmViewerFourRemain = a_2.c(alarmViewerFour, R.id.tvAlarmViewerFourRemain);
+                TextView tvAlarmViewerFourRemain = ViewBindings.findChildViewById(alarmViewerFour, R.id.tvAlarmViewerFourRemain);
                 if (tvAlarmViewerFourRemain != null) {
-                    TextView tvAlarmViewerFourTime = a_2.c(alarmViewerFour, R.id.tvAlarmViewerFourTime);
+                    TextView tvAlarmViewerFourTime = ViewBindings.findChildViewById(alarmViewerFour, R.id.tvAlarmViewerFourTime);
                     if (tvAlarmViewerFourTime != null) {
                         // The last argument is the row type: 0 here and 1 for face one. In
                         // selectAlarm both branches of the type switch set the same visibility.
                         AlarmRowViews alarmViewerFour2 = new AlarmRowViews(alarmViewerFour1, alarmViewerFour1, tvAlarmViewerFourAmPm, tvAlarmViewerFourRemain, tvAlarmViewerFourTime, 0);
-                        FrameLayout alarmViewerLayers = a_2.c(rootView, R.id.alarmViewerLayers);
+                        FrameLayout alarmViewerLayers = ViewBindings.findChildViewById(rootView, R.id.alarmViewerLayers);
                         if (alarmViewerLayers != null) {
-                            View alarmViewerOne = a_2.c(rootView, R.id.alarmViewerOne);
+                            View alarmViewerOne = ViewBindings.findChildViewById(rootView, R.id.alarmViewerOne);
                             if (alarmViewerOne != null) {
                                 RelativeLayout alarmViewerOne1 = (RelativeLayout) alarmViewerOne;
-                                TextView tvAlarmViewerOneAmPm = a_2.c(alarmViewerOne, R.id.tvAlarmViewerOneAmPm);
+                                TextView tvAlarmViewerOneAmPm = ViewBindings.findChildViewById(alarmViewerOne, R.id.tvAlarmViewerOneAmPm);
                                 if (tvAlarmViewerOneAmPm != null) {
-                                    TextView tvAlarmViewerOneRemain = a_2.c(alarmViewerOne, R.id.tvAlarmViewerOneRemain);
+                                    TextView tvAlarmViewerOneRemain = ViewBindings.findChildViewById(alarmViewerOne, R.id.tvAlarmViewerOneRemain);
                                     if (tvAlarmViewerOneRemain != null) {
-                                        TextView tvAlarmViewerOneTime = a_2.c(alarmViewerOne, R.id.tvAlarmViewerOneTime);
+                                        TextView tvAlarmViewerOneTime = ViewBindings.findChildViewById(alarmViewerOne, R.id.tvAlarmViewerOneTime);
                                         if (tvAlarmViewerOneTime != null) {
                                             AlarmRowViews alarmViewerOne2 = new AlarmRowViews(alarmViewerOne1, alarmViewerOne1, tvAlarmViewerOneAmPm, tvAlarmViewerOneRemain, tvAlarmViewerOneTime, 1);
-                                            View alarmViewerThree = a_2.c(rootView, R.id.alarmViewerThree);
+                                            View alarmViewerThree = ViewBindings.findChildViewById(rootView, R.id.alarmViewerThree);
                                             if (alarmViewerThree != null) {
                                                 RelativeLayout alarmViewerThree1 = (RelativeLayout) alarmViewerThree;
-                                                LinearLayout alarmViewerThreeTextLay = a_2.c(alarmViewerThree, R.id.alarmViewerThreeTextLay);
+                                                LinearLayout alarmViewerThreeTextLay = ViewBindings.findChildViewById(alarmViewerThree, R.id.alarmViewerThreeTextLay);
                                                 if (alarmViewerThreeTextLay != null) {
-                                                    AnalogDigitsClockFace alarmViewerThreeTime = a_2.c(alarmViewerThree, R.id.alarmViewerThreeTime);
+                                                    AnalogDigitsClockFace alarmViewerThreeTime = ViewBindings.findChildViewById(alarmViewerThree, R.id.alarmViewerThreeTime);
                                                     if (alarmViewerThreeTime != null) {
-                                                        TextView tvAlarmViewerThreeAmPm = a_2.c(alarmViewerThree, R.id.tvAlarmViewerThreeAmPm);
+                                                        TextView tvAlarmViewerThreeAmPm = ViewBindings.findChildViewById(alarmViewerThree, R.id.tvAlarmViewerThreeAmPm);
                                                         if (tvAlarmViewerThreeAmPm != null) {
-                                                            TextView tvAlarmViewerThreeHour = a_2.c(alarmViewerThree, R.id.tvAlarmViewerThreeHour);
+                                                            TextView tvAlarmViewerThreeHour = ViewBindings.findChildViewById(alarmViewerThree, R.id.tvAlarmViewerThreeHour);
                                                             if (tvAlarmViewerThreeHour != null) {
-                                                                TextView tvAlarmViewerThreeMin = a_2.c(alarmViewerThree, R.id.tvAlarmViewerThreeMin);
+                                                                TextView tvAlarmViewerThreeMin = ViewBindings.findChildViewById(alarmViewerThree, R.id.tvAlarmViewerThreeMin);
                                                                 if (tvAlarmViewerThreeMin != null) {
                                                                     AlarmOneBinding alarmViewerThree2 = new AlarmOneBinding(alarmViewerThree1, alarmViewerThree1, alarmViewerThreeTextLay, alarmViewerThreeTime, tvAlarmViewerThreeAmPm, tvAlarmViewerThreeHour, tvAlarmViewerThreeMin);
-                                                                    View alarmViewerTwo = a_2.c(rootView, R.id.alarmViewerTwo);
+                                                                    View alarmViewerTwo = ViewBindings.findChildViewById(rootView, R.id.alarmViewerTwo);
                                                                     if (alarmViewerTwo != null) {
                                                                         RelativeLayout alarmViewerTwo1 = (RelativeLayout) alarmViewerTwo;
-                                                                        AnalogClockFace alarmViewerTwoTime = a_2.c(alarmViewerTwo, R.id.alarmViewerTwoTime);
+                                                                        AnalogClockFace alarmViewerTwoTime = ViewBindings.findChildViewById(alarmViewerTwo, R.id.alarmViewerTwoTime);
                                                                         if (alarmViewerTwoTime != null) {
-                                                                            TextView tvAlarmViewerTwoAmPm = a_2.c(alarmViewerTwo, R.id.tvAlarmViewerTwoAmPm);
+                                                                            TextView tvAlarmViewerTwoAmPm = ViewBindings.findChildViewById(alarmViewerTwo, R.id.tvAlarmViewerTwoAmPm);
                                                                             if (tvAlarmViewerTwoAmPm != null) {
                                                                                 AlarmTwoViews alarmViewerTwo2 = new AlarmTwoViews(alarmViewerTwo1, alarmViewerTwo1, alarmViewerTwoTime, tvAlarmViewerTwoAmPm);
-                                                                                AppCompatImageView ivAlarmViewerEnable = a_2.c(rootView, R.id.ivAlarmViewerEnable);
+                                                                                AppCompatImageView ivAlarmViewerEnable = ViewBindings.findChildViewById(rootView, R.id.ivAlarmViewerEnable);
                                                                                 if (ivAlarmViewerEnable != null) {
                                                                                     RelativeLayout root = (RelativeLayout) rootView;
-                                                                                    TextView tvAlarmViewerFri = a_2.c(rootView, R.id.tvAlarmViewerFri);
+                                                                                    TextView tvAlarmViewerFri = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerFri);
                                                                                     if (tvAlarmViewerFri != null) {
-                                                                                        TextView tvAlarmViewerMon = a_2.c(rootView, R.id.tvAlarmViewerMon);
+                                                                                        TextView tvAlarmViewerMon = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerMon);
                                                                                         if (tvAlarmViewerMon != null) {
-                                                                                            TextView tvAlarmViewerRemain = a_2.c(rootView, R.id.tvAlarmViewerRemain);
+                                                                                            TextView tvAlarmViewerRemain = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerRemain);
                                                                                             if (tvAlarmViewerRemain != null) {
-                                                                                                TextView tvAlarmViewerSat = a_2.c(rootView, R.id.tvAlarmViewerSat);
+                                                                                                TextView tvAlarmViewerSat = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerSat);
                                                                                                 if (tvAlarmViewerSat != null) {
-                                                                                                    TextView tvAlarmViewerSun = a_2.c(rootView, R.id.tvAlarmViewerSun);
+                                                                                                    TextView tvAlarmViewerSun = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerSun);
                                                                                                     if (tvAlarmViewerSun != null) {
-                                                                                                        TextView tvAlarmViewerThu = a_2.c(rootView, R.id.tvAlarmViewerThu);
+                                                                                                        TextView tvAlarmViewerThu = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerThu);
                                                                                                         if (tvAlarmViewerThu != null) {
-                                                                                                            TextView tvAlarmViewerTue = a_2.c(rootView, R.id.tvAlarmViewerTue);
+                                                                                                            TextView tvAlarmViewerTue = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerTue);
                                                                                                             if (tvAlarmViewerTue != null) {
-                                                                                                                TextView tvAlarmViewerWed = a_2.c(rootView, R.id.tvAlarmViewerWed);
+                                                                                                                TextView tvAlarmViewerWed = ViewBindings.findChildViewById(rootView, R.id.tvAlarmViewerWed);
                                                                                                                 if (tvAlarmViewerWed != null) {
                                                                                                                     // The binding and the four face fields are assigned
                                                                                                                     // only after every check has passed, so a throw
@@ -182,7 +182,7 @@ public class AlarmViewer extends RelativeLayout {
                                                                                                                     // this line throws. The value is not range-checked,
                                                                                                                     // so a stored value outside 0 to 3 hides every face
                                                                                                                     // and shows the shared remaining text.
-                                                                                                                    selectAlarm(AppPreferences.instance.preferences.getInt("PREF_CURRENT_ALARM_VIEWER", 0));
+                                                                                                                    selectAlarm(AppPreferences.instance.prefs.getInt("PREF_CURRENT_ALARM_VIEWER", 0));
 
                                                                                                                     // Sixty percent of the screen width, truncated. For
                                                                                                                     // example, 1080 px gives 648, and face three's text

@@ -1,5 +1,6 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.ContextCompat;
 import app.alarm.util.AppUtils;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.view.View;
 
 import ru.quavilio.alarmclock.R;
 
-import x.a_2;
 
 /**
  * Dial with 60 ticks and hour and minute hands. Its only input is setTime, which the constructor
@@ -40,7 +40,7 @@ public class AnalogClockFace extends View {
         minuteHandWidth = getResources().getInteger(R.integer.alarm_clockface_hands_minute_width);
 
         paint.reset();
-        paint.setColor(a_2.a(context, R.color.clockMain));
+        paint.setColor(ContextCompat.getColor(context, R.color.clockMain));
         paint.setStrokeWidth(mainWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
@@ -90,12 +90,12 @@ public class AnalogClockFace extends View {
             float ey = (float) (cy + (endLen * Math.sin(radAngle)));
 
             paint.setStrokeWidth(main ? mainWidth : secondaryWidth);
-            paint.setColor(a_2.a(getContext(), main ? R.color.clockBlack : R.color.clockMain));
+            paint.setColor(ContextCompat.getColor(getContext(), main ? R.color.clockBlack : R.color.clockMain));
 
             canvas.drawLine(sx, sy, ex, ey, paint);
         }
 
-        paint.setColor(a_2.a(getContext(), R.color.clockMain));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.clockMain));
 
         // Subtracting 90° moves zero from 3 o'clock to 12 o'clock. The minute hand uses 6° per
         // minute in the same way.

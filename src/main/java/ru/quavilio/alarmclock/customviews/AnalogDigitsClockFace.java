@@ -1,5 +1,6 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.ContextCompat;
 import app.alarm.util.AppUtils;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ import java.util.Locale;
 
 import ru.quavilio.alarmclock.R;
 
-import x.a_2;
 
 /**
  * Dial with 60 ticks and hour numbers 01 to 12. It has no hands and takes no time input.
@@ -33,14 +33,14 @@ public class AnalogDigitsClockFace extends View {
         secondaryLength = getResources().getInteger(R.integer.alarm_clockface_digits_secondary_length);
 
         paint.reset();
-        paint.setColor(a_2.a(context, R.color.clockMain));
+        paint.setColor(ContextCompat.getColor(context, R.color.clockMain));
         paint.setStrokeWidth(mainWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
 
         textPaint.reset();
         textPaint.setTextSize(AppUtils.dpToPx(14));
-        textPaint.setColor(a_2.a(context, R.color.clockMain));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.clockMain));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
     }

@@ -1,5 +1,6 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.ContextCompat;
 import app.alarm.util.AppUtils;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ import java.util.Locale;
 
 import ru.quavilio.alarmclock.R;
 
-import colors.ColorUtils;
 
 public class AnalogDigitsTimePicker extends View
 {
@@ -40,7 +40,7 @@ public class AnalogDigitsTimePicker extends View
 
 		//LINES PAINT
 		linePaint.reset();
-		linePaint.setColor(ColorUtils.getColor(context, R.color.timePickerColor));
+		linePaint.setColor(ContextCompat.getColor(context, R.color.timePickerColor));
 		linePaint.setStrokeWidth(mainWidth);
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setAntiAlias(true);
@@ -48,7 +48,7 @@ public class AnalogDigitsTimePicker extends View
 		//TEXT PAINT
 		textPaint.reset();
 		textPaint.setTextSize(AppUtils.dpToPx(18));
-		textPaint.setColor(ColorUtils.getColor(context, R.color.timePickerColor));
+		textPaint.setColor(ContextCompat.getColor(context, R.color.timePickerColor));
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setAntiAlias(true);
 	}

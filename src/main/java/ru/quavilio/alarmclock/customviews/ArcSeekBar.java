@@ -1,5 +1,6 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -14,9 +15,7 @@ import app.alarm.util.AppUtils;
 
 import app.listeners.AlarmArcProgressListener;
 
-import styleable.StyleableAttrs;
 
-import colors.ColorUtils;
 
 import ru.quavilio.alarmclock.R;
 
@@ -40,8 +39,8 @@ public class ArcSeekBar extends View
 		//------------------------------------------------//
 		//--------------------ATTRIBUTES------------------//
 		//------------------------------------------------//
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ArcSeekBar);
-		// The numeric indices are positions in StyleableAttrs.ArcSeekBar and must follow its
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcSeekBar);
+		// The numeric indices are positions in R.styleable.ArcSeekBar and must follow its
 		// order.
 		this.enabled = a.getBoolean(0, true);
 		// When true, which is the default, both paints get round caps.
@@ -56,7 +55,7 @@ public class ArcSeekBar extends View
 		this.progressPaint = new Paint();
 		this.progressPaint.setColor(a.getColor(
 				5,
-				ColorUtils.getColor(context, R.color.colorAccent)));
+				ContextCompat.getColor(context, R.color.colorAccent)));
 		this.progressPaint.setAntiAlias(true);
 		this.progressPaint.setStyle(Paint.Style.STROKE);
 		this.progressPaint.setStrokeWidth(this.strokeWidth);
@@ -67,7 +66,7 @@ public class ArcSeekBar extends View
 		this.trackPaint = new Paint();
 		this.trackPaint.setColor(a.getColor(
 				3,
-				ColorUtils.getColor(context, R.color.secondaryText)));
+				ContextCompat.getColor(context, R.color.secondaryText)));
 		this.trackPaint.setAntiAlias(true);
 		this.trackPaint.setStyle(Paint.Style.STROKE);
 		this.trackPaint.setStrokeWidth(progressWidth);

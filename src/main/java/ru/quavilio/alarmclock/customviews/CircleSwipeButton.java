@@ -1,5 +1,8 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import app.alarm.util.AppUtils;
 
 import android.animation.AnimatorSet;
@@ -18,17 +21,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import drawables.DrawableTintCompat;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import styleable.StyleableAttrs;
 
 import databinding.CircleSwipeButtonBinding;
 
-import colors.ColorUtils;
 
-import fonts.FontLoader;
 
 import app.alarm.ui.CircleSwipeButtonSizeUpdater;
 
@@ -61,27 +60,27 @@ public class CircleSwipeButton extends RelativeLayout
         // missingId is set before each lookup, so the exception below names the first child that
         // was not found.
         int missingId = R.id.ivCircleSwipeBg;
-        AppCompatImageView bgView = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivCircleSwipeBg);
+        AppCompatImageView bgView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivCircleSwipeBg);
         if (bgView != null)
         {
             missingId = R.id.ivCircleSwipeBtn;
-            AppCompatImageView btnView = (AppCompatImageView) ViewBinder.findChildViewById(root, R.id.ivCircleSwipeBtn);
+            AppCompatImageView btnView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivCircleSwipeBtn);
             if (btnView != null)
             {
                 missingId = R.id.tvCircleSwipeText;
-                AppCompatTextView textView = (AppCompatTextView) ViewBinder.findChildViewById(root, R.id.tvCircleSwipeText);
+                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvCircleSwipeText);
                 if (textView != null)
                 {
                     views = new CircleSwipeButtonBinding(rootLayout, rootLayout, bgView, btnView, textView);
 
                     //GET ATTRIBUTES
-                    TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleSwipeButton);
-                    // The numeric indices are positions in StyleableAttrs.CircleSwipeButton and
+                    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleSwipeButton);
+                    // The numeric indices are positions in R.styleable.CircleSwipeButton and
                     // must follow its order.
                     int
-                        color1 = a.getColor(3, ColorUtils.getColor(context, R.color.circleSwipeBtnColorOne)),
-                        color2 = a.getColor(2, ColorUtils.getColor(context, R.color.circleSwipeBgColorOne)),
-                        textColor = a.getColor(5, ColorUtils.getColor(context, R.color.circleSwipeTextColorOne)),
+                        color1 = a.getColor(3, ContextCompat.getColor(context, R.color.circleSwipeBtnColorOne)),
+                        color2 = a.getColor(2, ContextCompat.getColor(context, R.color.circleSwipeBgColorOne)),
+                        textColor = a.getColor(5, ContextCompat.getColor(context, R.color.circleSwipeTextColorOne)),
                         textFont = a.getResourceId(0, 0);
                     Drawable
                         background = a.getDrawable(6),
@@ -94,7 +93,7 @@ public class CircleSwipeButton extends RelativeLayout
                     if (background != null)
                     {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                            DrawableTintCompat.setTint(background, color2);
+                            DrawableCompat.setTint(background, color2);
                         }
                         else {
                             // The drawable is mutated before the filter is applied, so the colour
@@ -105,7 +104,7 @@ public class CircleSwipeButton extends RelativeLayout
                     }
                     ((AppCompatTextView) views.circleSwipeText).setText(text);
                     ((AppCompatTextView) views.circleSwipeText).setTextColor(textColor);
-                    ((AppCompatTextView) views.circleSwipeText).setTypeface(FontLoader.getFont(getContext(), textFont));
+                    ((AppCompatTextView) views.circleSwipeText).setTypeface(ResourcesCompat.getFont(getContext(), textFont));
                     RelativeLayout.LayoutParams
                         paramsBtn = (RelativeLayout.LayoutParams) ((AppCompatImageView) views.circleSwipeBtn).getLayoutParams();
                     paramsBtn.width = buttonWidth;
@@ -119,7 +118,7 @@ public class CircleSwipeButton extends RelativeLayout
                     if (circle != null)
                     {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                            DrawableTintCompat.setTint(circle, color1);
+                            DrawableCompat.setTint(circle, color1);
                         }
                         else {
                             circle.mutate().setColorFilter(color1, PorterDuff.Mode.SRC_IN);

@@ -1,5 +1,6 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,7 +43,6 @@ import binding.MainSettingsViewsHolder;
 
 import belnozo.AppPreferences;
 
-import y0.h_2;
 
 import presenter.PresenterRef;
 
@@ -172,14 +172,14 @@ public class SettingsLayout extends LinearLayout {
 
         ((LinearLayout) appBinding.disableMethodButton).setOnClickListener(new DisableTypeClickListener(this));
 
-        ((RadioGroup) appBinding.timeFormatGroup).check(AppPreferences.instance.preferences.getBoolean("PREF_TIME_FORMAT_24H", true) ? R.id.rbSettingsTimeFormat24 : R.id.rbSettingsTimeFormat12);
+        ((RadioGroup) appBinding.timeFormatGroup).check(AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true) ? R.id.rbSettingsTimeFormat24 : R.id.rbSettingsTimeFormat12);
         ((RadioGroup) appBinding.timeFormatGroup).setOnCheckedChangeListener(new TimeFormatCheckListener(this));
 
         // Both texts show the raw stored integer, with 10 when the key was never written. They are
         // set only here; refreshSettings does not update them.
-        mainSettingsBinding.snoozeIntervalText.setText(String.valueOf(AppPreferences.instance.preferences.getInt("PREF_SNOOZE_INTERVAL", 10)));
+        mainSettingsBinding.snoozeIntervalText.setText(String.valueOf(AppPreferences.instance.prefs.getInt("PREF_SNOOZE_INTERVAL", 10)));
 
-        mainSettingsBinding.turnOffAlarmsText.setText(String.valueOf(AppPreferences.instance.preferences.getInt("PREF_TURN_OFF_ALARMS", 10)));
+        mainSettingsBinding.turnOffAlarmsText.setText(String.valueOf(AppPreferences.instance.prefs.getInt("PREF_TURN_OFF_ALARMS", 10)));
 
         settingsBinding.versionText.setText("vn - 1.0.11 vc - 11");
 
@@ -191,7 +191,7 @@ public class SettingsLayout extends LinearLayout {
 
     // Finds a required child view and fails with the missing resource name when it is absent.
     private static View requireView(View parent, int id) {
-        View child = c.a_2.c(parent, id);
+        View child = ViewBindings.findChildViewById(parent, id);
         if (child == null) {
             String resourceName = parent.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -208,24 +208,24 @@ public class SettingsLayout extends LinearLayout {
         if (((LinearLayout) appBinding.root).getVisibility() == VISIBLE){
             ((LinearLayout) appBinding.root).setVisibility(GONE);
             settingsBinding.appArrow.setImageDrawable(
-                    h_2.a(getResources(), R.drawable.ic_settings_arrow_right, getContext().getTheme())
+                    ResourcesCompat.getDrawable(getResources(), R.drawable.ic_settings_arrow_right, getContext().getTheme())
             );
         }
 
         if (mainSettingsBinding.root.getVisibility() == VISIBLE){
             mainSettingsBinding.root.setVisibility(GONE);
             ((AppCompatImageView) settingsBinding.mainArrow).setImageDrawable(
-                    h_2.a(getResources(), R.drawable.ic_settings_arrow_right, getContext().getTheme())
+                    ResourcesCompat.getDrawable(getResources(), R.drawable.ic_settings_arrow_right, getContext().getTheme())
             );
         }
 
         // Defaults when a key is absent: brightness 100, the brightness toggle and both
         // notification options off.
-        mainSettingsBinding.screenBrightnessSeekBar.setProgress(AppPreferences.instance.preferences.getInt("PREF_ALARM_SCREEN_BRIGHTNESS_VALUE", 100));
-        mainSettingsBinding.screenBrightnessCheckBox.setChecked(AppPreferences.instance.preferences.getBoolean("PREF_ALARM_SCREEN_BRIGHTNESS_ENABLE", false));
+        mainSettingsBinding.screenBrightnessSeekBar.setProgress(AppPreferences.instance.prefs.getInt("PREF_ALARM_SCREEN_BRIGHTNESS_VALUE", 100));
+        mainSettingsBinding.screenBrightnessCheckBox.setChecked(AppPreferences.instance.prefs.getBoolean("PREF_ALARM_SCREEN_BRIGHTNESS_ENABLE", false));
 
-        mainSettingsBinding.permanentNotificationCheckBox.setChecked(AppPreferences.instance.preferences.getBoolean("PREF_ALARM_NOTIFICATION_PERMANENT", false));
-        mainSettingsBinding.alarmNotificationCheckBox.setChecked(AppPreferences.instance.preferences.getBoolean("PREF_ALARM_NOTIFICATION", false));
+        mainSettingsBinding.permanentNotificationCheckBox.setChecked(AppPreferences.instance.prefs.getBoolean("PREF_ALARM_NOTIFICATION_PERMANENT", false));
+        mainSettingsBinding.alarmNotificationCheckBox.setChecked(AppPreferences.instance.prefs.getBoolean("PREF_ALARM_NOTIFICATION", false));
     }
 
 }

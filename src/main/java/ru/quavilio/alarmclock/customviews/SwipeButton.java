@@ -1,5 +1,8 @@
 package ru.quavilio.alarmclock.customviews;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import app.alarm.util.AppUtils;
 
 import android.animation.AnimatorSet;
@@ -28,9 +31,7 @@ import app.alarm.ui.SwipeButtonOffsetUpdater;
 import app.alarm.ui.SwipeButtonSlideUpdater;
 import app.alarm.ui.SwipeButtonWidthUpdater;
 
-import y.g_2;
 
-import styleable.StyleableAttrs;
 
 /**
  * Slide-to-confirm control. A bar with a centered label and a square thumb that the user drags
@@ -52,17 +53,17 @@ public class SwipeButton extends RelativeLayout {
     public SwipeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Indices follow the entry order in StyleableAttrs.SwipeButton: 0 typeface resource, 1 bar
+        // Indices follow the entry order in R.styleable.SwipeButton: 0 typeface resource, 1 bar
         // color, 2 thumb color, 3 label text, 4 text color. Reordering that array changes what
         // each read returns.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SwipeButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwipeButton);
         String text = a.getString(3);
         int btnColor = a.getColor(2,
-                x.a_2.a(context, R.color.swipeBtnColorOne));
+                ContextCompat.getColor(context, R.color.swipeBtnColorOne));
         int bgColor = a.getColor(1,
-                x.a_2.a(context, R.color.swipeBgColorOne));
+                ContextCompat.getColor(context, R.color.swipeBgColorOne));
         int textColor = a.getColor(4,
-                x.a_2.a(context, R.color.swipeTextColorOne));
+                ContextCompat.getColor(context, R.color.swipeTextColorOne));
         int typefaceRecId = a.getResourceId(0, 0);
         a.recycle();
 
@@ -72,10 +73,10 @@ public class SwipeButton extends RelativeLayout {
                         LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, which enables the rule.
         lpPrimary.addRule(CENTER_IN_PARENT, -1);
-        Drawable bgDrawable = x.a_2.b(context, R.drawable.swipe_btn_bg);
+        Drawable bgDrawable = ContextCompat.getDrawable(context, R.drawable.swipe_btn_bg);
         if (bgDrawable != null) {
             if (Build.VERSION.SDK_INT >= 21) {
-                a0.a_2.h(bgDrawable, bgColor);
+                DrawableCompat.setTint(bgDrawable, bgColor);
             } else {
                 // mutate keeps the color filter from spreading to other drawables that share this
                 // resource's state.
@@ -95,7 +96,7 @@ public class SwipeButton extends RelativeLayout {
         label.setTextColor(textColor);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         label.setPadding(AppUtils.dpToPx(8), AppUtils.dpToPx(4), AppUtils.dpToPx(8), AppUtils.dpToPx(4));
-        label.setTypeface(g_2.b(getContext(), typefaceRecId));
+        label.setTypeface(ResourcesCompat.getFont(getContext(), typefaceRecId));
         container.addView(label, lpLabel);
 
         // A MeasureSpec of 0 is UNSPECIFIED, so the container reports its natural height: the
@@ -113,10 +114,10 @@ public class SwipeButton extends RelativeLayout {
                         viewHeight);
         lpButton.addRule(ALIGN_PARENT_LEFT, -1);
         lpButton.addRule(CENTER_VERTICAL, -1);
-        Drawable drawable = x.a_2.b(context, R.drawable.swipe_btn_shape);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.swipe_btn_shape);
         if (drawable != null) {
             if (Build.VERSION.SDK_INT >= 21) {
-                a0.a_2.h(drawable, btnColor);
+                DrawableCompat.setTint(drawable, btnColor);
             } else {
                 drawable.mutate().setColorFilter(btnColor, PorterDuff.Mode.SRC_IN);
             }

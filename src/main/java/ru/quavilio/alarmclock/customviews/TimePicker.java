@@ -22,7 +22,7 @@ import app.alarm.ui.TimePickerSecondTabClickListener;
 
 import app.alarm.util.AppUtils;
 
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view showing hour and minute fields above an analog face. The constructor binds every
@@ -44,17 +44,17 @@ public class TimePicker extends RelativeLayout {
         int missingId = R.id.timePickerTextLay;
         // Each lookup first records its id in missingId, so the exception below names the first
         // view that was not found.
-        LinearLayout timeTextLayout = (LinearLayout) ViewBinder.findChildViewById(inflated, R.id.timePickerTextLay);
+        LinearLayout timeTextLayout = (LinearLayout) ViewBindings.findChildViewById(inflated, R.id.timePickerTextLay);
         if (timeTextLayout != null) {
             missingId = R.id.timePickerTime;
             AnalogDigitsTimePicker picker =
-                    (AnalogDigitsTimePicker) ViewBinder.findChildViewById(inflated, R.id.timePickerTime);
+                    (AnalogDigitsTimePicker) ViewBindings.findChildViewById(inflated, R.id.timePickerTime);
             if (picker != null) {
                 missingId = R.id.tvTimePickerHour;
-                TextView hourText = (TextView) ViewBinder.findChildViewById(inflated, R.id.tvTimePickerHour);
+                TextView hourText = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvTimePickerHour);
                 if (hourText != null) {
                     missingId = R.id.tvTimePickerMin;
-                    TextView minuteText = (TextView) ViewBinder.findChildViewById(inflated, R.id.tvTimePickerMin);
+                    TextView minuteText = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvTimePickerMin);
                     if (minuteText != null) {
                         binding = new AlarmLayoutBinding(root, root, timeTextLayout, picker, hourText, minuteText);
                         ((TextView) binding.hourText).setOnClickListener(new TimePickerFirstTabClickListener(this));

@@ -1,5 +1,6 @@
 package ru.quavilio.alarmclock.receiver;
 
+import androidx.core.content.ContextCompat;
 import app.alarm.util.AlarmNotifications;
 
 import belnozo.AppPreferences;
@@ -18,7 +19,6 @@ import ru.quavilio.alarmclock.service.AlarmService;
 
 import data.AlarmRepository;
 
-import compat.ColorUtils;
 
 /**
  * Routes a fired alarm intent: pre-alarms go to PreAlarmActivity, top-level alarms are shown and
@@ -43,7 +43,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             // A parent id of -1 marks a top-level alarm; any other value means a child alarm
             // looked up with findChildAlarm.
             if (parentId == -1) {
-                Alarm alarm = AlarmRepository.getStore().findAlarm(id);
+                Alarm alarm = AlarmRepository.instance.findAlarm(id);
                 // A recurring alarm is rescheduled on every fire but shown only on enabled
                 // weekdays. A one-shot alarm is shown, then cancelled along with its notification.
                 if (alarm.isRecurring()) {
@@ -86,7 +86,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 }
                 // Saved after the start or cancel so the stored state matches the schedule; the
                 // broadcast names the changed alarm.
-                AlarmRepository.getStore().updateAlarm(alarm);
+                AlarmRepository.instance.updateAlarm(alarm);
                 Intent broadcast = new Intent();
                 broadcast.putExtra("EXTRA_ALARM_ID", alarm.getId());
                 broadcast.setAction("ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM");
@@ -94,13 +94,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
                 // Only top-level alarm fires add to the rate-prompt counter, and only while the
                 // prompt is still enabled.
-                if (AppPreferences.getInstance().getPreferences().getBoolean("PREF_ASK_RATE_SHOW", true)) {
-                    int counter = AppPreferences.getInstance().getPreferences().getInt("PREF_ASK_RATE_COUNTER", 0);
-                    AppPreferences.getInstance().putIntAsync("PREF_ASK_RATE_COUNTER", counter + 1);
+                if (AppPreferences.instance.getPreferences().getBoolean("PREF_ASK_RATE_SHOW", true)) {
+                    int counter = AppPreferences.instance.getPreferences().getInt("PREF_ASK_RATE_COUNTER", 0);
+                    AppPreferences.instance.putIntAsync("PREF_ASK_RATE_COUNTER", counter + 1);
                 }
             } else {
                 // Child alarms are never rescheduled here; they fire once and are cancelled.
-                Alarm alarm = AlarmRepository.getStore().findChildAlarm(id);
+                Alarm alarm = AlarmRepository.instance.findChildAlarm(id);
                 if (alarm == null) return;
                 launchAlarm(context, id, parentId, false, AlarmActivity.class);
                 alarm.cancelAlarm(context.getApplicationContext());
@@ -129,7 +129,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         // From API 26, a service started from the background must be started as a foreground
         // service. AlarmService calls startForeground in onCreate for that reason.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ColorUtils.Api26.startForegroundService(context, serviceIntent);
+            ContextCompat.startForegroundService(context, serviceIntent);
         } else {
             context.startService(serviceIntent);
         }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import ru.quavilio.alarmclock.model.Alarm;
 
-import u4.AlarmRepository;
+import data.AlarmRepository;
 
 public class AlarmPermissionReceiver extends BroadcastReceiver {
     @Override
@@ -18,14 +18,14 @@ public class AlarmPermissionReceiver extends BroadcastReceiver {
         // Guards the equals call below against intents without an action.
         if (intent.getAction() == null) return;
         if (intent.getAction().equals("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED")) {
-            List<Alarm> alarms = AlarmRepository.getInstance().alarms;
+            List<Alarm> alarms = AlarmRepository.instance.alarms;
             // Only already-started alarms are touched; with exact alarms allowed again, each is
             // restarted, saved and rescheduled.
             if (AlarmScheduler.canScheduleExactAlarms(context)) {
                 for (Alarm alarm : alarms) {
                     if (alarm.isStarted()) {
                         alarm.startAlarm(context.getApplicationContext());
-                        AlarmRepository.getInstance().saveAlarm(alarm);
+                        AlarmRepository.instance.updateAlarm(alarm);
                         AlarmScheduler.scheduleAlarm(context, alarm);
                     }
                 }
@@ -36,7 +36,7 @@ public class AlarmPermissionReceiver extends BroadcastReceiver {
                     if (alarm.isStarted()) {
                         alarm.cancelAlarm(context.getApplicationContext());
                         AlarmScheduler.cancelScheduledAlarm(context, alarm.getId());
-                        AlarmRepository.getInstance().saveAlarm(alarm);
+                        AlarmRepository.instance.updateAlarm(alarm);
                     }
                 }
             }

@@ -82,12 +82,12 @@ public class AlarmService extends Service {
             // the main alarm.
             Alarm alarm;
             if (prealarm)
-                alarm = AlarmRepository.getStore().findAlarm(id);
+                alarm = AlarmRepository.instance.findAlarm(id);
             else {
                 if (parentId == -1) {
-                    alarm = AlarmRepository.getStore().findAlarm(id);
+                    alarm = AlarmRepository.instance.findAlarm(id);
                 } else {
-                    alarm = AlarmRepository.getStore().findChildAlarm(id);
+                    alarm = AlarmRepository.instance.findChildAlarm(id);
                 }
             }
 
@@ -130,7 +130,7 @@ public class AlarmService extends Service {
                             e.printStackTrace();
                         }
 
-                        boolean isTime24 = AppPreferences.getInstance().getPreferences().getBoolean("PREF_TIME_FORMAT_24H", true);
+                        boolean isTime24 = AppPreferences.instance.getPreferences().getBoolean("PREF_TIME_FORMAT_24H", true);
                         String time = alarm.getFormattedTime(isTime24) + (isTime24 ? "" : " " + alarm.getAmPm());
 
                         notifCollapsedView.setTextViewText(R.id.tvNotifCollapsedName, alarm.getName());
@@ -177,7 +177,7 @@ public class AlarmService extends Service {
                             vibrator.vibrate(pattern, 0);
                     }
 
-                    boolean isTime24 = AppPreferences.getInstance().getPreferences().getBoolean("PREF_TIME_FORMAT_24H", true);
+                    boolean isTime24 = AppPreferences.instance.getPreferences().getBoolean("PREF_TIME_FORMAT_24H", true);
                     // In 12-hour mode, the getAmPm text is appended after a space.
                     String time = alarm.getFormattedTime(isTime24) + (isTime24 ? "" : " " + alarm.getAmPm());
 
