@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ActionButtonsViews;
+import binding.ActionButtonsViews;
 
 /**
  * Opens the action picker for the tapped row. Its id goes into selectedViewId for the dismiss,

@@ -35,10 +35,10 @@ import ru.quavilio.alarmclock.model.SoundAlarm;
 import alarms.ui.PreAlarmAdapter;
 import alarms.ui.SoundAlarmAdapter;
 import androidx.viewbinding.ViewBindings;
-import listeners.DialogCallback;
-import listeners.PreAlarmSelectListener;
-import listeners.SoundAlarmSelectListener;
-import views.SelectDialogViews;
+import contract.DialogCallback;
+import contract.PreAlarmCallback;
+import contract.SoundSelectionListener;
+import binding.SelectDialogViews;
 
 /**
  * Holds at most one open dialog and the MediaPlayer used for sound previews. Every show method
@@ -196,7 +196,7 @@ public class AlarmDialogManager {
 
                         // The listener is empty, so the adapter's position field is the only
                         // record of the selection.
-                        final PreAlarmAdapter adapter = new PreAlarmAdapter(context, new PreAlarmSelectListener() {});
+                        final PreAlarmAdapter adapter = new PreAlarmAdapter(context, new PreAlarmCallback() {});
                         List<ListPreAlarm> prealarms = adapter.prealarms;
 
                         // The loop does not break, so if several names match, the last one becomes
@@ -296,7 +296,7 @@ public class AlarmDialogManager {
                         dialog = new Dialog(context, R.style.Theme_Dialog);
                         dialog.setContentView(binding.getRoot());
 
-                        final SoundAlarmAdapter adapter = new SoundAlarmAdapter(context, alarm, new SoundAlarmSelectListener() {});
+                        final SoundAlarmAdapter adapter = new SoundAlarmAdapter(context, alarm, new SoundSelectionListener() {});
 
                         // Matching relies on SoundAlarm equality. If nothing matches, the adapter
                         // keeps its own starting position.

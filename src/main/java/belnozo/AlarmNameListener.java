@@ -5,13 +5,13 @@ import android.view.View;
 
 import ru.quavilio.alarmclock.R;
 
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 
 public class AlarmNameListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 	public final AlarmNameDialogViews binding;
 
-	public AlarmNameListener(DialogHolder dialogHolder, AlarmNameDialogViews binding) {
+	public AlarmNameListener(AlarmDialogManager dialogHolder, AlarmNameDialogViews binding) {
 		this.dialogHolder = dialogHolder;
 		this.binding = binding;
 	}

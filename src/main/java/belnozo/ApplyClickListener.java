@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ApplyClickListener implements View.OnClickListener {
 
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public ApplyClickListener(DialogHolder dialogHolder) {
+	public ApplyClickListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

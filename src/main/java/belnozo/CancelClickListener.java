@@ -4,9 +4,9 @@ import android.view.View;
 
 public class CancelClickListener implements View.OnClickListener {
 
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public CancelClickListener(DialogHolder dialogHolder) {
+	public CancelClickListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

@@ -3,9 +3,9 @@ package belnozo;
 import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public CloseClickListener(DialogHolder dialogHolder) {
+	public CloseClickListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

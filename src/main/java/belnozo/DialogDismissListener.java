@@ -3,9 +3,9 @@ package belnozo;
 import android.view.View;
 
 public class DialogDismissListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public DialogDismissListener(DialogHolder dialogHolder) {
+	public DialogDismissListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

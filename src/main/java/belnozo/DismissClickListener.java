@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissClickListener implements View.OnClickListener {
 
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public DismissClickListener(DialogHolder dialogHolder) {
+	public DismissClickListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

@@ -3,9 +3,9 @@ package belnozo;
 import android.view.View;
 
 public class ExitClickListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public ExitClickListener(DialogHolder dialogHolder) {
+	public ExitClickListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

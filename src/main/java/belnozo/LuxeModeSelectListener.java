@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import bindings.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 public class LuxeModeSelectListener implements View.OnClickListener {
 
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 	public final DisableTypeViewHolder binding;
 
-	public LuxeModeSelectListener(DialogHolder dialogHolder, DisableTypeViewHolder binding) {
+	public LuxeModeSelectListener(AlarmDialogManager dialogHolder, DisableTypeViewHolder binding) {
 		this.dialogHolder = dialogHolder;
 		this.binding = binding;
 	}
@@ -31,7 +31,7 @@ public class LuxeModeSelectListener implements View.OnClickListener {
 			((RadioButton) binding.luxeRadio).setChecked(false);
 			// Only the luxe radio is unchecked, so the other radios keep their state while the
 			// snackbar offers luxe.
-			DialogHolder.showLuxeSnackbar(dialogHolder, v.getContext(), binding.getRootView());
+			AlarmDialogManager.showLuxeSnackbar(dialogHolder, v.getContext(), binding.getRootView());
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import views.SelectThemeViews;
+import binding.SelectThemeViews;
 
 /**
  * Flips the switch on every click. Turning it on without PREF_LUXE_ACTIVE sets it back to off and

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import bindings.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 public class ModeSelectListener implements View.OnClickListener {
 	public final DisableTypeViewHolder binding;
 
-	public ModeSelectListener(DialogHolder dialogHolder, DisableTypeViewHolder binding) {
+	public ModeSelectListener(AlarmDialogManager dialogHolder, DisableTypeViewHolder binding) {
 		this.binding = binding;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class NegativeClickListener implements View.OnClickListener {
 
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public NegativeClickListener(DialogHolder dialogHolder) {
+	public NegativeClickListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

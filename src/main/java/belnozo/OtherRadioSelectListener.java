@@ -3,12 +3,12 @@ package belnozo;
 import android.view.View;
 import android.widget.RadioButton;
 
-import bindings.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 public class OtherRadioSelectListener implements View.OnClickListener {
 	public final DisableTypeViewHolder binding;
 
-	public OtherRadioSelectListener(DialogHolder dialogHolder, DisableTypeViewHolder binding) {
+	public OtherRadioSelectListener(AlarmDialogManager dialogHolder, DisableTypeViewHolder binding) {
 		this.binding = binding;
 	}
 

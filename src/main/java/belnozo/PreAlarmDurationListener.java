@@ -5,16 +5,16 @@ import android.view.View;
 
 import ru.quavilio.alarmclock.R;
 
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 
 /**
  * Validates a pre-alarm duration and keeps the dialog open until a valid value is accepted.
  */
 public class PreAlarmDurationListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 	public final AlarmNameDialogViews binding;
 
-	public PreAlarmDurationListener(DialogHolder dialogHolder, AlarmNameDialogViews binding) {
+	public PreAlarmDurationListener(AlarmDialogManager dialogHolder, AlarmNameDialogViews binding) {
 		this.dialogHolder = dialogHolder;
 		this.binding = binding;
 	}

@@ -3,12 +3,12 @@ package belnozo;
 import android.view.View;
 import android.widget.RadioButton;
 
-import bindings.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 public class RadioSelectListener implements View.OnClickListener {
 	public final DisableTypeViewHolder binding;
 
-	public RadioSelectListener(DialogHolder dialogHolder, DisableTypeViewHolder binding) {
+	public RadioSelectListener(AlarmDialogManager dialogHolder, DisableTypeViewHolder binding) {
 		this.binding = binding;
 	}
 

@@ -18,7 +18,7 @@ public class RateLaterListener implements View.OnClickListener {
         // The write is asynchronous, so the callback and the dismiss do not wait for it.
         AppPreferences.instance.putBooleanAsync(AppPreferences.PREF_ASK_RATE_SHOW, false);
         if (dialogState.callback != null) {
-            dialogState.callback.asLuxe();
+            dialogState.callback.openLuxe();
         }
         if (dialogState.dialog != null)
             dialogState.dialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ActionButtonsViews;
+import binding.ActionButtonsViews;
 
 /**
  * Sets action 0 ("none") on the row stored in selectedViewId and returns to the main panel.

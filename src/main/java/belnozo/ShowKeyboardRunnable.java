@@ -3,13 +3,13 @@ package belnozo;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 
 public class ShowKeyboardRunnable implements Runnable {
 	public final AlarmNameDialogViews binding;
 	public final Context context;
 
-	public ShowKeyboardRunnable(DialogHolder dialogHolder, AlarmNameDialogViews binding,
+	public ShowKeyboardRunnable(AlarmDialogManager dialogHolder, AlarmNameDialogViews binding,
 											 Context context) {
 		this.binding = binding;
 		this.context = context;

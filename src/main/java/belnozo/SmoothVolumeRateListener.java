@@ -6,9 +6,9 @@ import ru.quavilio.alarmclock.R;
 
 public class SmoothVolumeRateListener implements RadioGroup.OnCheckedChangeListener {
 
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 
-	public SmoothVolumeRateListener(DialogHolder dialogHolder) {
+	public SmoothVolumeRateListener(AlarmDialogManager dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 

@@ -5,17 +5,17 @@ import android.view.View;
 
 import ru.quavilio.alarmclock.R;
 
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 
 /**
  * Validates the typed snooze interval and passes it to the callback, closing the dialog only on
  * success so the user can correct bad input.
  */
 public class SnoozeIntervalListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 	public final AlarmNameDialogViews binding;
 
-	public SnoozeIntervalListener(DialogHolder dialogHolder, AlarmNameDialogViews binding) {
+	public SnoozeIntervalListener(AlarmDialogManager dialogHolder, AlarmNameDialogViews binding) {
 		this.dialogHolder = dialogHolder;
 		this.binding = binding;
 	}

@@ -7,13 +7,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import ru.quavilio.alarmclock.R;
 
-import bindings.SelectThemeViews;
+import binding.SelectThemeViews;
 
 public class ThemeSelectListener implements View.OnClickListener {
-	public final DialogHolder dialogHolder;
+	public final AlarmDialogManager dialogHolder;
 	public final SelectThemeViews binding;
 
-	public ThemeSelectListener(DialogHolder dialogHolder, SelectThemeViews binding) {
+	public ThemeSelectListener(AlarmDialogManager dialogHolder, SelectThemeViews binding) {
 		this.dialogHolder = dialogHolder;
 		this.binding = binding;
 	}

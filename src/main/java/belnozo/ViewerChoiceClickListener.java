@@ -3,7 +3,7 @@ package belnozo;
 import android.view.View;
 import android.widget.RadioButton;
 
-import views.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 /**
  * Reports the checked radio as a code: none 0, dismiss 1, snooze 2, hide 3. With nothing checked

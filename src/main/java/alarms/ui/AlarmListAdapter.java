@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.b_2;
+import binding.b_2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import belnozo.AppPreferences;
 import androidx.viewbinding.ViewBindings;
-import contracts.AlarmActionHandler;
+import contract.AlarmActionHandler;
 
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.model.Alarm;

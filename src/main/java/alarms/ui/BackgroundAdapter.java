@@ -25,10 +25,10 @@ import app.cache.PreviewThread;
 
 import androidx.viewbinding.ViewBindings;
 
-import views.AlarmTwoViews;
+import binding.AlarmTwoViews;
 
-import callbacks.ActionRouter;
-import callbacks.BackgroundListener;
+import contract.ActionRouter;
+import contract.BackgroundCallback;
 
 import app.alarm.screen.LuxeClickListener;
 import app.alarm.screen.MainPresenter;
@@ -39,7 +39,7 @@ import app.alarm.screen.MainPresenter;
  */
 public class BackgroundAdapter extends RecyclerView.Adapter {
 
-    public final BackgroundListener listener;
+    public final BackgroundCallback listener;
     public final List<Background> backgrounds = new ArrayList<>();
     public final PreviewThread<BackgroundViewHolder> bitmapLoader;
     /**
@@ -47,7 +47,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = 0;
 
-    public BackgroundAdapter(Context context, PreviewThread<BackgroundViewHolder> bitmapLoader, BackgroundListener listener) {
+    public BackgroundAdapter(Context context, PreviewThread<BackgroundViewHolder> bitmapLoader, BackgroundCallback listener) {
         super();
         this.listener = listener;
         this.bitmapLoader = bitmapLoader;
@@ -152,7 +152,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bind(final Background background, final int selectedPosition, PreviewThread<BackgroundViewHolder> previewThread, List<Object> payloads, final BackgroundListener listener) {
+        public void bind(final Background background, final int selectedPosition, PreviewThread<BackgroundViewHolder> previewThread, List<Object> payloads, final BackgroundCallback listener) {
             if (payloads != null && payloads.size() > 0) {
                 for (final Object payload : payloads) {
                     switch ((String) payload) {
@@ -189,7 +189,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                         if (background.isLuxe()) {
                             if (AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
                                 if (background.getResName().equals("BG_CUSTOM") && background.isLuxe() && background.isDefault()) {
-                                    listener.onCustomBackgroundRequested();
+                                    listener.onPickImage();
                                 } else {
                                     // The position is read at click time rather than bind time, so
                                     // it follows later moves. It can be RecyclerView.NO_POSITION
@@ -203,13 +203,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                                 // the tap then does nothing.
                                 ActionRouter router = presenter.view;
                                 if (router != null) {
-                                    router.showMessage(router.requireContext().getString(R.string.luxe_message),
-                                            presenter.view.requireContext().getString(R.string.luxe),
+                                    router.showSnackbar(router.getContext().getString(R.string.luxe_message),
+                                            presenter.view.getContext().getString(R.string.luxe),
                                             new LuxeClickListener(presenter));
                                 }
                             }
                         } else if (background.getResName().equals("BG_CUSTOM") && background.isLuxe() && background.isDefault()) {
-                            listener.onCustomBackgroundRequested();
+                            listener.onPickImage();
                         } else {
                             // Non-luxe entries apply directly, whatever the luxe preference is.
                             listener.onBackgroundSelected(background, getAdapterPosition());

@@ -25,7 +25,7 @@ import java.util.List;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.model.ListPreAlarm;
 
-import bindings.ItemPrealarmBinding;
+import binding.ItemPrealarmBinding;
 
 import belnozo.AppPreferences;
 import belnozo.AlarmDialogManager;
@@ -33,10 +33,10 @@ import belnozo.AlarmDialogManager;
 import app.alarm.util.AppUtils;
 
 
-import screens.ActivityContext;
+import contract.ActivityContext;
 
-import callbacks.DialogCallback;
-import callbacks.PreAlarmCallback;
+import contract.DialogCallback;
+import contract.PreAlarmCallback;
 
 import app.alarm.screen.MainPresenter;
 
@@ -172,14 +172,14 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                                         // granted first, and request code 105 asks for it. Request
                                         // code 106 marks the picker result.
                                         if (Build.VERSION.SDK_INT >= 29) {
-                                            AppUtils.pickFile(screen.requireActivity(), "audio/*", 106);
-                                        } else if (AppUtils.hasPermission(screen.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                            AppUtils.pickFile(screen.getActivity(), "audio/*", 106);
+                                        } else if (AppUtils.hasPermission(screen.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                             ActivityContext current = dialogListener.presenter.view;
                                             if (current != null) {
-                                                AppUtils.pickFile(current.requireActivity(), "audio/*", 106);
+                                                AppUtils.pickFile(current.getActivity(), "audio/*", 106);
                                             }
                                         } else {
-                                            ActivityCompat.requestPermissions(dialogListener.presenter.view.requireActivity(),
+                                            ActivityCompat.requestPermissions(dialogListener.presenter.view.getActivity(),
                                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 105);
                                         }
                                     }
@@ -194,7 +194,7 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                         } else {
                             // The player is reset before every preview so a new data source can be
                             // set on it.
-                            handler.manager.resetPlayer();
+                            handler.manager.releasePlayer();
                             try {
                                 if (prealarm.isDefault()) {
                                     // Built-in sounds are read from assets, for example

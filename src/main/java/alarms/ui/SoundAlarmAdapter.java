@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.f0_2;
+import binding.f0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.util.List;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.model.SoundAlarm;
 
-import listeners.SoundSelectionListener;
+import contract.SoundSelectionListener;
 
 public class SoundAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<SoundAlarm> alarms;

@@ -16,7 +16,7 @@ import java.util.Map;
 import belnozo.AppPreferences;
 import app.alarm.screen.BillingUiCallback;
 import app.alarm.screen.LuxeActivateTask;
-import base.ActivityContext;
+import contract.ActivityContext;
 import ru.quavilio.alarmclock.R;
 
 public class BillingManager implements g_2 {
@@ -63,7 +63,7 @@ public class BillingManager implements g_2 {
       final BillingUiCallback callback = (BillingUiCallback)newListener;
       final ActivityContext activityContext = callback.owner.activityContext;
       if (activityContext != null) {
-        activityContext.getHostActivity().runOnUiThread(new LuxeActivateTask(callback));
+        activityContext.getActivity().runOnUiThread(new LuxeActivateTask(callback));
       }
       this.pendingUiUpdate = false;
     }
@@ -89,7 +89,7 @@ public class BillingManager implements g_2 {
       final BillingUiCallback callback = (BillingUiCallback)this.listener;
       final ActivityContext activityContext = callback.owner.activityContext;
       if (activityContext != null) {
-        activityContext.getHostActivity().runOnUiThread(new LuxeActivateTask(callback));
+        activityContext.getActivity().runOnUiThread(new LuxeActivateTask(callback));
       }
     } else {
       this.pendingUiUpdate = true;

@@ -23,7 +23,7 @@ public class DeleteAlarmClickListener implements View.OnClickListener {
             // The single-alarm guard counts the repository's alarms, not the adapter's items as
             // RemoveAlarmClickListener does.
             if (AlarmRepository.instance.alarms.size() == 1) {
-                presenter.view.showMessage(presenter.view.getContext().getString(R.string.err_remove_single_alarm), null, null);
+                presenter.view.showSnackbar(presenter.view.getContext().getString(R.string.err_remove_single_alarm), null, null);
             } else {
                 // Unlike the remove listener, this leaves selection mode untouched.
                 try {

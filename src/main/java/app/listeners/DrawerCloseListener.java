@@ -35,9 +35,9 @@ public class DrawerCloseListener implements DrawerLayout.d_2 {
         MainPresenter presenter = (MainPresenter) activity.presenter;
 
         // The adapter is reset even when no view is attached; only the view update needs one.
-        presenter.adapter.setSelectionMode(false);
+        presenter.alarmList.setSelectionMode(false);
         if (presenter.view != null) {
-            presenter.view.setSelectionMode(false);
+            presenter.view.setNavigationVisible(false);
         }
     }
 

@@ -20,11 +20,11 @@ public class DuplicateAlarmClickListener implements View.OnClickListener {
 
         if (presenter.view != null) {
             // Selection mode ends whether or not the copy succeeds.
-            presenter.adapter.setSelectionMode(false);
-            presenter.view.setSelectionMode(false);
+            presenter.alarmList.setSelectionMode(false);
+            presenter.view.setNavigationVisible(false);
 
             try {
-                Alarm alarm = presenter.adapter.alarms.get(presenter.adapter.selectedPosition);
+                Alarm alarm = presenter.alarmList.alarms.get(presenter.alarmList.selectedPosition);
                 // The copy is built from the listed fields only, so no other state of the selected
                 // alarm carries over.
                 Alarm item = new Alarm(

@@ -12,7 +12,7 @@ import belnozo.AlarmDialogManager;
 import belnozo.AlarmNameListener;
 import belnozo.DismissClickListener;
 import belnozo.ShowKeyboardRunnable;
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;

@@ -23,7 +23,7 @@ public class MainDismissClickListener implements View.OnClickListener {
         // With no view attached, the click does nothing and the time picker keeps its state.
         // Dismissing comes before hiding the picker.
         if (presenter.view != null) {
-            presenter.view.dismissView();
+            presenter.view.closeDrawer();
             presenter.showTimePicker(false);
         }
     }

@@ -38,7 +38,7 @@ public class MainPreAlarmDurationEditClickListener implements View.OnClickListen
             // The duration is read while the current alarm is known to be non-null, before any
             // dialog work starts.
             int duration = presenter.currentAlarm.getPreAlarm().getDuration();
-            dialogManager.closeDialog();
+            dialogManager.dismissDialog();
             View root = LayoutInflater.from(context).inflate(R.layout.dialog_prealarm_duration, null, false);
             // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
             LinearLayout layout = (LinearLayout) root;

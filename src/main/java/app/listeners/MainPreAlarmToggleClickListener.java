@@ -40,7 +40,7 @@ public class MainPreAlarmToggleClickListener implements View.OnClickListener {
             // dismissCurrent and saveAlarm run after scheduling, so both see the final pre-alarm
             // state.
             presenter.dismissCurrent();
-            presenter.view.saveAlarm(presenter.currentAlarm);
+            presenter.view.showAlarmSettings(presenter.currentAlarm);
         }
     }
 }

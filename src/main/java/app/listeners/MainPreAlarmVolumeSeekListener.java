@@ -41,7 +41,7 @@ public class MainPreAlarmVolumeSeekListener implements SeekBar.OnSeekBarChangeLi
             PreAlarm alarm = currentAlarm.getPreAlarm();
             // setDataSource is accepted only in MediaPlayer's idle state, so the player is reset
             // before a new source is set.
-            presenter.resetPlayer();
+            presenter.stopAlarmSound();
 
             try {
                 // Default sounds load from the "prealarms/" assets folder. Any other sound is
@@ -75,7 +75,7 @@ public class MainPreAlarmVolumeSeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((MainPresenter) activity.presenter).resetPlayer();
+        ((MainPresenter) activity.presenter).stopAlarmSound();
         MainPresenter presenter = (MainPresenter) activity.presenter;
         int progress = seekBar.getProgress();
 

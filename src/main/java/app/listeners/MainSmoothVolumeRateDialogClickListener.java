@@ -39,7 +39,7 @@ public class MainSmoothVolumeRateDialogClickListener implements View.OnClickList
             int smoothVolumeRate = presenter.currentAlarm.getSoundAlarm().getSmoothVolumeRate();
             // This runs before the dialog field is reassigned. After that assignment the manager
             // no longer holds the earlier dialog.
-            dialogManager.closeDialog();
+            dialogManager.dismissDialog();
             View root = LayoutInflater.from(context).inflate(R.layout.dialog_select_volume_rate, null, false);
             LinearLayout layout = (LinearLayout) root;
             // missingId tracks the view being checked next, so a failed lookup reports that exact

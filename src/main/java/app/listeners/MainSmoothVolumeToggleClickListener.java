@@ -26,7 +26,7 @@ public class MainSmoothVolumeToggleClickListener implements View.OnClickListener
             presenter.currentAlarm.getSoundAlarm()
                     .setSmoothVolume(!presenter.currentAlarm.getSoundAlarm().isSmoothVolume());
             presenter.dismissCurrent();
-            presenter.view.saveAlarm(presenter.currentAlarm);
+            presenter.view.showAlarmSettings(presenter.currentAlarm);
         }
     }
 }

@@ -36,7 +36,7 @@ public class MainSnoozeDialogClickListener implements View.OnClickListener {
             int snoozeTime = presenter.currentAlarm.getSnoozeTime();
             // This runs before the dialog field is reassigned. After that assignment the manager
             // no longer holds the earlier dialog.
-            dialogManager.closeDialog();
+            dialogManager.dismissDialog();
             AlarmNameDialogViews views = AlarmNameDialogViews.inflate(LayoutInflater.from(context));
             dialogManager.dialog = new Dialog(context, R.style.Theme_Dialog);
             dialogManager.dialog.setContentView(views.getRoot());

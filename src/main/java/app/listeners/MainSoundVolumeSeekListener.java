@@ -45,7 +45,7 @@ public class MainSoundVolumeSeekListener implements SeekBar.OnSeekBarChangeListe
             SoundAlarm sound = currentAlarm.getSoundAlarm();
             // setDataSource is accepted only in MediaPlayer's idle state, so the player is reset
             // before a new source is set.
-            presenter.resetPlayer();
+            presenter.stopAlarmSound();
 
             try {
                 // Встроенные мелодии (id 0..16) лежат в ассетах, остальные задаются URI
@@ -84,7 +84,7 @@ public class MainSoundVolumeSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((MainPresenter) activity.presenter).resetPlayer();
+        ((MainPresenter) activity.presenter).stopAlarmSound();
         MainPresenter presenter = (MainPresenter) activity.presenter;
         // The final seek position is read here and becomes the stored sound volume.
         int progress = seekBar.getProgress();

@@ -25,7 +25,7 @@ public class MainVibrateToggleClickListener implements View.OnClickListener {
             // value.
             presenter.currentAlarm.setVibrate(!presenter.currentAlarm.isVibrate());
             presenter.dismissCurrent();
-            presenter.view.saveAlarm(presenter.currentAlarm);
+            presenter.view.showAlarmSettings(presenter.currentAlarm);
         }
     }
 }

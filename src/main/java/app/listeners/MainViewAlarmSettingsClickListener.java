@@ -24,8 +24,8 @@ public class MainViewAlarmSettingsClickListener implements View.OnClickListener 
             // The new entry is pushed and then read back as the last element, so navigation always
             // goes to "VIEW_ALARM_SETTINGS".
             presenter.viewStack.add("VIEW_ALARM_SETTINGS");
-            presenter.view.navigateTo(presenter.viewStack.get(presenter.viewStack.size() - 1));
-            presenter.view.saveAlarm(presenter.currentAlarm);
+            presenter.view.showView(presenter.viewStack.get(presenter.viewStack.size() - 1));
+            presenter.view.showAlarmSettings(presenter.currentAlarm);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import mvp.ActionRouter;
+import contract.ActionRouter;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
@@ -21,8 +21,8 @@ public class OkClickListener implements View.OnClickListener {
         // Confirms through the view before leaving edit mode; with no view attached, edit mode is
         // left unchanged.
         if (view != null) {
-            view.confirm();
-            presenter.setEditMode(false);
+            view.closeDrawer();
+            presenter.showTimePicker(false);
         }
     }
 }

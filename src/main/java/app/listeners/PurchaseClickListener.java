@@ -12,7 +12,7 @@ import java.util.Map;
 import belnozo.AppPreferences;
 import app.billing.BillingManager;
 import app.billing.PurchaseLauncher;
-import mvp.AlarmPresenterBase;
+import contract.AlarmPresenterBase;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;

@@ -24,16 +24,16 @@ public class RemoveAlarmClickListener implements View.OnClickListener {
 
             // The last remaining item cannot be removed. With zero items this check passes, and
             // the lookup below fails and is only logged.
-            if (presenter.adapter.getItemCount() == 1) {
-                presenter.view.showMessage(presenter.view.getContext().getString(R.string.err_remove_single_alarm), null, null);
+            if (presenter.alarmList.getItemCount() == 1) {
+                presenter.view.showSnackbar(presenter.view.getContext().getString(R.string.err_remove_single_alarm), null, null);
             } else {
                 // Selection mode is cleared before the dialog, even if the selected position turns
                 // out to be invalid.
-                presenter.adapter.setSelectionMode(false);
-                presenter.view.setSelectionMode(false);
+                presenter.alarmList.setSelectionMode(false);
+                presenter.view.setNavigationVisible(false);
 
                 try {
-                    Alarm alarm = presenter.adapter.alarms.get(presenter.adapter.selectedPosition);
+                    Alarm alarm = presenter.alarmList.alarms.get(presenter.alarmList.selectedPosition);
                     AlarmDialogManager.getInstance().showDeleteAlarmDialog(presenter.view.getContext(), alarm);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();

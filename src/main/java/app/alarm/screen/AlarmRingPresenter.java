@@ -17,7 +17,7 @@ import ru.quavilio.alarmclock.service.AlarmService;
 
 import belnozo.AppPreferences;
 
-import base.ActivityContext;
+import contract.ActivityContext;
 
 import data.AlarmRepository;
 

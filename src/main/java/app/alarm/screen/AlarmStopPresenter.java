@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import ru.quavilio.alarmclock.service.AlarmService;
 
-import base.ActivityContext;
+import contract.ActivityContext;
 
 import contract.PreAlarmPresenter;
 import contract.PreAlarmView;

@@ -25,10 +25,10 @@ public class LuxeActivateTask implements Runnable {
         // The activation message appears only on the first run; later runs only refresh the rows.
         if (!AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
             AppPreferences.instance.putBooleanAsync("PREF_LUXE_ACTIVE", true);
-            presenter.view.showMessage(R.string.luxe_version_activated);
+            presenter.view.showToast(R.string.luxe_version_activated);
         }
 
-        BackgroundAdapter adapter = presenter.alarmAdapter;
+        BackgroundAdapter adapter = presenter.backgroundAdapter;
         for (int i = 0; i < adapter.backgrounds.size(); i++)
             adapter.notifyItemChanged(i, "UPDATE_LUXE");
     }

@@ -56,7 +56,7 @@ import app.billing.BillingManager;
 import app.cache.BitmapCache;
 import app.cache.PreviewThread;
 
-import base.ActivityContext;
+import contract.ActivityContext;
 
 import data.AlarmRepository;
 
@@ -75,7 +75,7 @@ import contract.PresenterRef;
 public class MainPresenter implements AlarmPresenterBase {
 
     public final AlarmListAdapter alarmList;
-    public final BackgroundAdapter alarmAdapter;
+    public final BackgroundAdapter backgroundAdapter;
     public ActionRouter view;
     public Alarm currentAlarm = null;
     public final IntentFilter intentFilter = new IntentFilter();
@@ -84,7 +84,7 @@ public class MainPresenter implements AlarmPresenterBase {
 
     public boolean pendingShow = false;
 
-    public BillingManager brightnessController = null;
+    public BillingManager billingManager = null;
     public MediaPlayer mediaPlayer = new MediaPlayer();
     public TimePickerDialog timePicker = null;
 
@@ -101,10 +101,10 @@ public class MainPresenter implements AlarmPresenterBase {
             public void onBackgroundSelected(Background background, int position) {
                 // Only the previously selected row and the newly selected row are rebound, using
                 // the "UPDATE_ITEM" payload.
-                int oldSelectedPosition = alarmAdapter.selectedPosition;
-                alarmAdapter.selectedPosition = position;
-                alarmAdapter.notifyItemChanged(oldSelectedPosition, "UPDATE_ITEM");
-                alarmAdapter.notifyItemChanged(alarmAdapter.selectedPosition, "UPDATE_ITEM");
+                int oldSelectedPosition = backgroundAdapter.selectedPosition;
+                backgroundAdapter.selectedPosition = position;
+                backgroundAdapter.notifyItemChanged(oldSelectedPosition, "UPDATE_ITEM");
+                backgroundAdapter.notifyItemChanged(backgroundAdapter.selectedPosition, "UPDATE_ITEM");
                 AppPreferences.instance.saveBackground(background);
                 if (view != null) {
                     // Decoded at half the screen width and height to keep the bitmap small.
@@ -173,7 +173,7 @@ public class MainPresenter implements AlarmPresenterBase {
             }
         };
 
-        luxeListener = new BillingManager.BillingCallback() {
+        billingListener = new BillingManager.BillingCallback() {
             @Override
             public void onLuxeDeactivated() {
                 // Written before the view check, so luxe is switched off even when no screen is
@@ -191,8 +191,8 @@ public class MainPresenter implements AlarmPresenterBase {
                         if (view == null || view.getActivity().isFinishing())
                             return;
 
-                        for (int i = 0; i < alarmAdapter.backgrounds.size(); i++)
-                            alarmAdapter.notifyItemChanged(i, "UPDATE_LUXE");
+                        for (int i = 0; i < backgroundAdapter.backgrounds.size(); i++)
+                            backgroundAdapter.notifyItemChanged(i, "UPDATE_LUXE");
                     }
                 });
             }
@@ -208,7 +208,7 @@ public class MainPresenter implements AlarmPresenterBase {
                     @Override
                     public void run() {
                         if (view == null || view.getActivity().isFinishing()) return;
-                        view.showMessage(messageId);
+                        view.showToast(messageId);
                     }
                 });
             }
@@ -233,7 +233,7 @@ public class MainPresenter implements AlarmPresenterBase {
         viewStack.add("VIEW_MAIN");
 
         alarmList = new AlarmListAdapter(alarmActionHandler);
-        alarmAdapter = new BackgroundAdapter(context, imageLoader, backgroundCallback);
+        backgroundAdapter = new BackgroundAdapter(context, imageLoader, backgroundCallback);
         // The receiver hears alarm-update broadcasts and the system's once-a-minute time tick.
         intentFilter.addAction("ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM");
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
@@ -269,7 +269,7 @@ public class MainPresenter implements AlarmPresenterBase {
                 view.showView(viewStack.get(viewStack.size() - 1));
                 return;
             case "VIEW_SETTINGS":
-                view.updateSettings();
+                view.refreshSettings();
                 viewStack.remove(viewStack.size() - 1);
                 view.showView(viewStack.get(viewStack.size() - 1));
                 return;
@@ -408,7 +408,7 @@ public class MainPresenter implements AlarmPresenterBase {
         if (currentAlarm.isStarted())  {
             // Milliseconds left until the alarm fires.
             long diff = currentAlarm.getAlarmTime() - System.currentTimeMillis();
-            view.startCountdown(diff);
+            view.updateTimeLeft(diff);
         }
     }
 
@@ -440,7 +440,7 @@ public class MainPresenter implements AlarmPresenterBase {
                 return;
 
             openSettings();
-            view.showCurrentView();
+            view.performSettingsClick();
         }
     }
 
@@ -528,8 +528,8 @@ public class MainPresenter implements AlarmPresenterBase {
         if (dialogManager.dialog != null && dialogManager.dialog.isShowing())
             dialogManager.dialog.hide();
 
-        if (brightnessController != null) {
-            brightnessController.listener = null;
+        if (billingManager != null) {
+            billingManager.listener = null;
         }
 
         if (timePicker != null) {
@@ -538,22 +538,22 @@ public class MainPresenter implements AlarmPresenterBase {
         }
     }
 
-    public final DialogCallback progressListener = new DialogCallback() {
+    public final DialogCallback dialogListener = new DialogCallback() {
         @Override
         public void onProgress(int progress) {
-            if (view == null) return; view.showMessage(progress);
+            if (view == null) return; view.showToast(progress);
         }
     };
 
     public final AlarmSettings dayListener;
     public final PresenterRef brightnessListener;
-    public final BillingManager.BillingCallback luxeListener;
+    public final BillingManager.BillingCallback billingListener;
     public final PreviewThread.PreviewListener<BackgroundAdapter.BackgroundViewHolder> cacheCallback;
 
     /**
      * Registered with intentFilter. It refreshes alarm rows and the countdown.
      */
-    public final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null || intent.getAction() == null)
@@ -590,7 +590,7 @@ public class MainPresenter implements AlarmPresenterBase {
                     if (view != null && currentAlarm != null && currentAlarm.isStarted()) {
                         // The countdown is resynchronised every minute from the alarm time.
                         long diff = currentAlarm.getAlarmTime() - System.currentTimeMillis();
-                        view.startCountdown(diff);
+                        view.updateTimeLeft(diff);
                     }
                     break;
             }

@@ -3,7 +3,7 @@ package app.alarm.ui;
 import android.view.View;
 
 import app.alarm.screen.MainPresenter;
-import y3.PresenterRef;
+import contract.PresenterRef;
 
 import ru.quavilio.alarmclock.customviews.SettingsLayout;
 
@@ -24,7 +24,7 @@ public class AboutClickListener implements View.OnClickListener {
             if (callback.view != null) {
                 callback.viewStack.add("VIEW_ABOUT");
                 // The top of the stack is the entry just added, so this navigates to about.
-                callback.view.navigate(callback.viewStack.get(callback.viewStack.size() - 1));
+                callback.view.showView(callback.viewStack.get(callback.viewStack.size() - 1));
             }
         }
     }

@@ -27,7 +27,7 @@ import belnozo.SnoozeActionClickListener;
 import belnozo.ToggleLayoutListener;
 
 import androidx.viewbinding.ViewBindings;
-import app.alarm.views.ActionButtonsViews;
+import binding.ActionButtonsViews;
 
 /**
  * Listener for the Action buttons layout. Displays a dialog where the user can choose the action

@@ -24,7 +24,7 @@ public class AlarmRefreshClickListener implements View.OnClickListener {
         // Skipped when there is no alarm or router, the same checks AlarmToggleClickListener
         // makes.
         if (presenter.alarm != null && presenter.router != null) {
-            presenter.refreshAlarm(true);
+            presenter.showTimePicker(true);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.alarm.util.AlarmNotifications;
 import app.alarm.screen.MainPresenter;
 import app.alarm.screen.MainPresenter.AlarmSettingsHandler;
 
-import callbacks.ActionRouter;
+import contract.ActionRouter;
 
 /**
  * Starts or cancels the viewer's alarm, shows a message with its time and keeps its notification
@@ -39,7 +39,7 @@ public class AlarmToggleClickListener implements View.OnClickListener {
             ActionRouter router = presenter.router;
             // The time is shown in 24-hour form unless PREF_TIME_FORMAT_24H is false; an unset
             // preference counts as true.
-            router.showMessage(router.getContext()
+            router.showSnackbar(router.getContext()
                     .getString(R.string.alarm_clock_off,
                             presenter.alarm.getFormattedTime(
                                     AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true))),
@@ -50,7 +50,7 @@ public class AlarmToggleClickListener implements View.OnClickListener {
         } else {
             presenter.alarm.startAlarm(presenter.router.getContext().getApplicationContext());
             ActionRouter router = presenter.router;
-            router.showMessage(router.getContext()
+            router.showSnackbar(router.getContext()
                     .getString(R.string.alarm_clock_on,
                             presenter.alarm.getFormattedTime(
                                     AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true))),
@@ -58,6 +58,6 @@ public class AlarmToggleClickListener implements View.OnClickListener {
             AlarmNotifications.showAlarmNotification(presenter.router.getContext(), presenter.alarm);
         }
         // Views are refreshed after either branch so the toggle reflects the new state.
-        presenter.updateAlarmViews();
+        presenter.updateCurrentAlarm();
     }
 }

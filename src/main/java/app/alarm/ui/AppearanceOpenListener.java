@@ -26,7 +26,7 @@ public class AppearanceOpenListener implements View.OnClickListener {
                 // stack, the entry just added, is opened. With no view, the stack is left
                 // unchanged.
                 presenter.viewStack.add("VIEW_APPEARANCE");
-                presenter.view.navigateTo(presenter.viewStack.get(presenter.viewStack.size() - 1));
+                presenter.view.showView(presenter.viewStack.get(presenter.viewStack.size() - 1));
             }
         }
     }

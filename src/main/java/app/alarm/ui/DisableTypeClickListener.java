@@ -17,7 +17,7 @@ import belnozo.DialogDismissListener;
 import belnozo.LuxeModeSelectListener;
 import belnozo.ModeSelectListener;
 import belnozo.OtherRadioSelectListener;
-import belnozo.RadioHForwardTwoListener;
+import belnozo.RadioTwoSecondForwardListener;
 import belnozo.RadioSelectListener;
 import belnozo.SelectOptionGroupListener;
 import belnozo.DismissDialogListener;
@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.customviews.SettingsLayout;
 
-import w3.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 /**
  * Opens the disable-type dialog, replacing whatever dialog the shared AlarmDialogManager currently
@@ -98,7 +98,7 @@ public class DisableTypeClickListener implements View.OnClickListener {
                                                 // below, because performClick runs the radio
                                                 // button's listener to apply the initial selection.
                                                 imageView.setOnClickListener(new DialogDismissListener(instance));
-                                                imageView3.setOnClickListener(new RadioHForwardTwoListener(instance, binding));
+                                                imageView3.setOnClickListener(new RadioTwoSecondForwardListener(instance, binding));
                                                 imageView4.setOnClickListener(new RadioSelectListener(instance, binding));
                                                 imageView2.setOnClickListener(new OtherRadioSelectListener(instance, binding));
                                                 radioButton.setOnClickListener(new ModeSelectListener(instance, binding));

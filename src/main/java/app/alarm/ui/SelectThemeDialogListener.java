@@ -26,7 +26,7 @@ import belnozo.LuxeSwitchClickListener;
 import belnozo.ThemeSelectListener;
 
 import androidx.viewbinding.ViewBindings;
-import app.alarm.views.SelectThemeViews;
+import binding.SelectThemeViews;
 
 public class SelectThemeDialogListener implements View.OnClickListener {
 

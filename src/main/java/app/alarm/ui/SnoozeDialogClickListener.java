@@ -13,7 +13,7 @@ import belnozo.AppPreferences;
 import belnozo.CancelDialogListener;
 import belnozo.TurnOffAlarmsClickListener;
 
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 
 /**
  * Uses the same dialog layout as SnoozeIntervalClickListener, but wires the buttons to

@@ -13,7 +13,7 @@ import belnozo.AppPreferences;
 import belnozo.ExitDialogClickListener;
 import belnozo.SnoozeIntervalListener;
 
-import bindings.AlarmNameDialogViews;
+import binding.AlarmNameDialogViews;
 
 /**
  * Opens the snooze interval dialog, filled with the stored interval.

@@ -3,7 +3,7 @@ package app.alarm.ui;
 import android.view.View;
 
 import app.alarm.screen.MainPresenter;
-import y3.PresenterRef;
+import contract.PresenterRef;
 
 import ru.quavilio.alarmclock.customviews.SettingsLayout;
 

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import belnozo.AppPreferences;
 import alarms.ui.AlarmListAdapter;
 import app.alarm.screen.MainPresenter;
-import y3.PresenterRef;
+import contract.PresenterRef;
 
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.customviews.SettingsLayout;

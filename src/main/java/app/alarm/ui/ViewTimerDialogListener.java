@@ -15,10 +15,10 @@ import ru.quavilio.alarmclock.customviews.SettingsLayout;
 import belnozo.AlarmDialogManager;
 import belnozo.AppPreferences;
 import belnozo.DismissDialogClickListener;
-import belnozo.RadioGForwardListener;
-import belnozo.RadioHForwardListener;
-import belnozo.RadioIForwardListener;
-import belnozo.RadioJForwardListener;
+import belnozo.RadioFourForwardListener;
+import belnozo.RadioTwoForwardListener;
+import belnozo.RadioThreeForwardListener;
+import belnozo.RadioOneForwardListener;
 import belnozo.SelectOptionFourListener;
 import belnozo.SelectOptionOneListener;
 import belnozo.SelectOptionThreeListener;
@@ -27,7 +27,7 @@ import belnozo.ViewerChoiceClickListener;
 
 import androidx.viewbinding.ViewBindings;
 import app.alarm.util.AppUtils;
-import app.alarm.views.DisableTypeViewHolder;
+import binding.DisableTypeViewHolder;
 
 /**
  * Listener for the Alarm View option. Displays a dialog where the user can select one of the different alarm viewers.
@@ -117,10 +117,10 @@ public class ViewTimerDialogListener implements View.OnClickListener {
             manager.dialog.setContentView(rootLayout);
 
             // click listeners for the viewer previews and the radio buttons
-            ivViewTimerClockface.setOnClickListener(new RadioHForwardListener(manager, view));
-            ivViewTimerClockfaceDigits.setOnClickListener(new RadioIForwardListener(manager, view));
-            ivViewTimerElectronic.setOnClickListener(new RadioGForwardListener(manager, view));
-            ivViewTimerDefault.setOnClickListener(new RadioJForwardListener(manager, view));
+            ivViewTimerClockface.setOnClickListener(new RadioTwoForwardListener(manager, view));
+            ivViewTimerClockfaceDigits.setOnClickListener(new RadioThreeForwardListener(manager, view));
+            ivViewTimerElectronic.setOnClickListener(new RadioFourForwardListener(manager, view));
+            ivViewTimerDefault.setOnClickListener(new RadioOneForwardListener(manager, view));
 
             rbViewTimerDefault.setOnClickListener(new SelectOptionOneListener(manager, view));
             rbViewTimerClockface.setOnClickListener(new SelectOptionTwoListener(manager, view));

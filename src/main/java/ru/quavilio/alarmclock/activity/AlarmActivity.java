@@ -49,13 +49,13 @@ import androidx.viewbinding.ViewBindings;
 
 import data.AlarmRepository;
 
-import w3.AlarmLayoutBinding;
-import w3.AlarmOneBinding;
+import binding.AlarmLayoutBinding;
+import binding.AlarmOneBinding;
 
-import z2.AlarmTwoBinding;
+import binding.AlarmTwoBinding;
 
-import y3.AlarmPresenter;
-import y3.AlarmView;
+import contract.AlarmPresenter;
+import contract.AlarmView;
 
 import app.alarm.screen.AlarmRingPresenter;
 import app.alarm.screen.SnoozeTimer;

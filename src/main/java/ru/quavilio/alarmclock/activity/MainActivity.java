@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -34,10 +35,9 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.android.billingclient.api.BillingClient;
-import com.google.android.material.datepicker.b_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -49,7 +49,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import holders.AlarmTwoViews;
+import binding.AlarmTwoViews;
+import binding.b_2;
 
 import app.listeners.MainPrimaryActionClickListener;
 import app.listeners.MainSecondaryActionClickListener;
@@ -84,7 +85,7 @@ import app.listeners.DuplicateAlarmClickListener;
 import app.listeners.RateAppClickListener;
 import app.listeners.DrawerCloseListener;
 import app.listeners.FeedbackClickListener;
-import listeners.MoreAppsClickListener;
+import app.listeners.MoreAppsClickListener;
 import app.listeners.EditAlarmNameClickListener;
 import app.listeners.CancelClickListener;
 import app.listeners.SaveClickListener;
@@ -127,7 +128,7 @@ import app.alarm.screen.MainPresenter;
 import app.alarm.util.AppUtils;
 import app.alarm.util.BitmapLoader;
 
-import core.ActivityContext;
+import contract.ActivityContext;
 
 import alarms.ui.AlarmListAdapter;
 import alarms.ui.BackgroundAdapter;
@@ -191,12 +192,12 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         // decides which of them is visible.
         alarmViewer.digitalBinding.tvTimeLeft.setText(text);
         alarmViewer.simpleDigitalBinding.tvTimeLeft.setText(text);
-        ((TextView) alarmViewer.commonBinding.tvTimeLeft).setText(text);
+        ((TextView) alarmViewer.viewBinding.remainView).setText(text);
     }
 
     @Override
     public void setAlarmSettings(AlarmSettings settings) {
-        ((AlarmViewer) mainBinding.mainAlarmViewer).listener = settings;
+        ((AlarmViewer) mainBinding.mainAlarmViewer).settings = settings;
     }
 
     @Override
@@ -239,21 +240,21 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         mainBinding.tvMainAlarmName.setText(alarm.getName());
         AlarmViewer alarmViewer = (AlarmViewer) mainBinding.mainAlarmViewer;
         // Day index 0 is Monday, and so on through 6 for Sunday.
-        alarmViewer.commonBinding.tvMonday.setSelected(alarm.getDay(0));
-        ((TextView) alarmViewer.commonBinding.tvTuesday).setSelected(alarm.getDay(1));
-        ((TextView) alarmViewer.commonBinding.tvWednesday).setSelected(alarm.getDay(2));
-        ((TextView) alarmViewer.commonBinding.tvThursday).setSelected(alarm.getDay(3));
-        alarmViewer.commonBinding.tvFriday.setSelected(alarm.getDay(4));
-        ((TextView) alarmViewer.commonBinding.tvSaturday).setSelected(alarm.getDay(5));
-        ((TextView) alarmViewer.commonBinding.tvSunday).setSelected(alarm.getDay(6));
-        alarmViewer.commonBinding.ivAlarmState.setImageDrawable(ResourcesCompat.getDrawable(alarmViewer.getResources(),
+        alarmViewer.viewBinding.mondayView.setSelected(alarm.getDay(0));
+        ((TextView) alarmViewer.viewBinding.tuesdayView).setSelected(alarm.getDay(1));
+        ((TextView) alarmViewer.viewBinding.wednesdayView).setSelected(alarm.getDay(2));
+        ((TextView) alarmViewer.viewBinding.thursdayView).setSelected(alarm.getDay(3));
+        alarmViewer.viewBinding.fridayView.setSelected(alarm.getDay(4));
+        ((TextView) alarmViewer.viewBinding.saturdayView).setSelected(alarm.getDay(5));
+        ((TextView) alarmViewer.viewBinding.sundayView).setSelected(alarm.getDay(6));
+        alarmViewer.viewBinding.enableView.setImageDrawable(ResourcesCompat.getDrawable(alarmViewer.getResources(),
                 alarm.isStarted() ? R.drawable.ic_alarm_viewer_enable : R.drawable.ic_alarm_viewer_disable,
                 alarmViewer.getContext().getTheme()));
         // A missing preference counts as 24-hour format. The AM/PM label is shown only in 12-hour
         // format.
         boolean is24Hour = AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true);
         String formattedTime = alarm.getFormattedTime(is24Hour);
-        int clockStyle = alarmViewer.clockStyle;
+        int clockStyle = alarmViewer.selectedAlarm;
         // clockStyle 0 to 3 each use their own binding. Any other value leaves the time views as
         // they were.
         if (clockStyle == 0) {
@@ -268,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 alarmViewer.digitalBinding.tvAmPm.setVisibility(View.VISIBLE);
                 alarmViewer.digitalBinding.tvAmPm.setText(alarm.getAmPm());
             }
-            ((TextView) alarmViewer.commonBinding.tvTimeLeft).setVisibility(View.GONE);
+            ((TextView) alarmViewer.viewBinding.remainView).setVisibility(View.GONE);
         } else if (clockStyle == 1) {
             ((AnalogClockFace) alarmViewer.analogBinding.clockFace).setTime(alarm.getFormattedHour(is24Hour), alarm.getMinute());
             if (is24Hour) {
@@ -277,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 ((TextView) alarmViewer.analogBinding.tvAmPm).setVisibility(View.VISIBLE);
                 ((TextView) alarmViewer.analogBinding.tvAmPm).setText(alarm.getAmPm());
             }
-            ((TextView) alarmViewer.commonBinding.tvTimeLeft).setVisibility(!alarm.isStarted() ? View.GONE : View.VISIBLE);
+            ((TextView) alarmViewer.viewBinding.remainView).setVisibility(!alarm.isStarted() ? View.GONE : View.VISIBLE);
         } else if (clockStyle == 2) {
             // The split style pads hours and minutes to two digits, so 7:05 shows as "07" and
             // "05".
@@ -289,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 alarmViewer.splitDigitalBinding.tvAmPm.setVisibility(View.VISIBLE);
                 alarmViewer.splitDigitalBinding.tvAmPm.setText(alarm.getAmPm());
             }
-            ((TextView) alarmViewer.commonBinding.tvTimeLeft).setVisibility(!alarm.isStarted() ? View.GONE : View.VISIBLE);
+            ((TextView) alarmViewer.viewBinding.remainView).setVisibility(!alarm.isStarted() ? View.GONE : View.VISIBLE);
         } else if (clockStyle == 3) {
             alarmViewer.simpleDigitalBinding.tvTime.setText(formattedTime);
             alarmViewer.simpleDigitalBinding.tvTimeLeft.setVisibility(alarm.isStarted() ? View.VISIBLE : View.INVISIBLE);
@@ -299,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 alarmViewer.simpleDigitalBinding.tvAmPm.setVisibility(View.VISIBLE);
                 alarmViewer.simpleDigitalBinding.tvAmPm.setText(alarm.getAmPm());
             }
-            ((TextView) alarmViewer.commonBinding.tvTimeLeft).setVisibility(View.GONE);
+            ((TextView) alarmViewer.viewBinding.remainView).setVisibility(View.GONE);
         }
     }
 
@@ -321,24 +322,24 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
 
     @Override
     public void showSnackbar(String message, String actionText, View.OnClickListener listener) {
-        Snackbar snackbar = Snackbar.j((DrawerLayout) rootBinding.rootLayout, message, Snackbar.LENGTH_LONG);
-        snackbar.c.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+        Snackbar snackbar = Snackbar.make((DrawerLayout) rootBinding.rootLayout, message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         int black = ContextCompat.getColor(this, R.color.blackAlways);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setTextColor(black);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(black);
         int white = ContextCompat.getColor(this, R.color.whiteAlways);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(white);
-        TextView tv = snackbar.c.findViewById(R.id.snackbar_text);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(white);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         // Up to five lines are allowed, so long messages are not cut off at the default limit.
         tv.setMaxLines(5);
         // The action is added only when both its text and its listener are given. Otherwise the
         // snackbar shows the message alone.
-        if (actionText != null && listener != null) snackbar.k(actionText, listener);
-        snackbar.l();
+        if (actionText != null && listener != null) snackbar.setAction(actionText, listener);
+        snackbar.show();
     }
 
     @Override
     public void closeDrawer() {
-        ((DrawerLayout) rootBinding.rootLayout).b(Gravity.START);
+        ((DrawerLayout) rootBinding.rootLayout).closeDrawer(Gravity.START);
     }
 
     @Override
@@ -348,12 +349,12 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
 
     @Override
     public void setSnoozeTime(int snooze) {
-        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).defaultsBinding.tvSnoozeTime.setText(String.valueOf(snooze));
+        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).mainSettingsBinding.snoozeIntervalText.setText(String.valueOf(snooze));
     }
 
     @Override
     public void setPreAlarmDuration(int duration) {
-        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).defaultsBinding.tvPreAlarmDuration.setText(String.valueOf(duration));
+        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).mainSettingsBinding.turnOffAlarmsText.setText(String.valueOf(duration));
     }
 
     @Override
@@ -365,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
 
     @Override
     public void setPresenterRef(PresenterRef listener) {
-        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).listener = listener;
+        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).mainBinding = listener;
     }
 
     @Override
@@ -390,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
     }
 
     @Override
-    public void setItemDecoration(l_2 decoration) {
-        ((RecyclerView) navBinding.i).f(decoration);
+    public void setItemDecoration(RecyclerView.ItemDecoration decoration) {
+        ((RecyclerView) navBinding.i).addItemDecoration(decoration);
     }
 
     @Override
@@ -667,11 +668,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         ((LinearLayout) navBinding.c).setOnClickListener(new DuplicateAlarmClickListener(this));
         DrawerLayout drawer = (DrawerLayout) rootBinding.rootLayout;
         DrawerCloseListener drawerListener = new DrawerCloseListener(this);
-        // the drawer keeps its listeners in a lazily created list
-        if (drawer.t == null) {
-            drawer.t = new ArrayList<>();
-        }
-        drawer.t.add(drawerListener);
+        drawer.addDrawerListener(drawerListener);
         alarmSettingsBinding = (DialogHolder) ((SelectThemeViews) rootBinding.firstChild).includeAlarmSettings;
         alarmSettingsBinding.ivAlarmSettingsBack.setOnClickListener(new MainSecondaryActionClickListener(this));
         alarmSettingsBinding.btnAlarmSettingsRingtone.setOnClickListener(new MainSoundAlarmPreviewClickListener(this));
@@ -718,14 +715,14 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         // Initial population runs only while the presenter still holds this view. It refills the
         // alarm list from the repository and resolves the current alarm from currentAlarmId.
         if (mainPresenter.view != null) {
-            AlarmListAdapter alarmAdapter = mainPresenter.alarmAdapter;
+            AlarmListAdapter alarmAdapter = mainPresenter.alarmList;
             List<Alarm> alarms = AlarmRepository.instance.alarms;
             alarmAdapter.alarms.clear();
             alarmAdapter.alarms.addAll(alarms);
-            alarmAdapter.a.b();
+            alarmAdapter.notifyDataSetChanged();
             AlarmRepository repository = AlarmRepository.instance;
             mainPresenter.currentAlarm = repository.findAlarm(repository.currentAlarmId);
-            mainPresenter.updateAlarmViews();
+            mainPresenter.updateCurrentAlarm();
             Background background = AppPreferences.instance.loadBackground(mainPresenter.view.getContext());
             Bitmap bitmap = BitmapLoader.loadBackground(mainPresenter.view.getContext(), background,
                     AppUtils.getScreenWidth(), AppUtils.getScreenHeight());
@@ -734,20 +731,20 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 // A background missing from the adapter list falls back to index 0. Nothing is
                 // selected when the bitmap failed to load.
                 int indexOf = mainPresenter.backgroundAdapter.backgrounds.indexOf(background);
-                mainPresenter.backgroundAdapter.select(indexOf == -1 ? 0 : indexOf);
+                mainPresenter.backgroundAdapter.setSelectedPosition(indexOf == -1 ? 0 : indexOf);
             }
             // The current screen is the last entry of viewStack, so the stack must hold at least
             // one entry or get() throws.
             List<String> viewStack = mainPresenter.viewStack;
             mainPresenter.view.setMainVisibility(viewStack.get(viewStack.size() - 1));
-            mainPresenter.view.setAlarmAdapter(mainPresenter.alarmAdapter);
+            mainPresenter.view.setAlarmAdapter(mainPresenter.alarmList);
             mainPresenter.view.setBackgroundAdapter(mainPresenter.backgroundAdapter);
             // The second argument, 1, is passed to the decoration constructor as given.
-            l_2 decoration = new l_2(mainPresenter.view.getContext(), 1);
+            DividerItemDecoration decoration = new DividerItemDecoration(mainPresenter.view.getContext(), 1);
             Drawable drawable = ContextCompat.getDrawable(mainPresenter.view.getContext(), R.drawable.nav_item_decoration);
             // The item decoration is attached only when its drawable resolves.
             if (drawable != null) {
-                decoration.a = drawable;
+                decoration.setDrawable(drawable);
                 mainPresenter.view.setItemDecoration(decoration);
             }
             List<String> views = mainPresenter.viewStack;
@@ -765,7 +762,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 Context context = mainPresenter.view.getContext();
                 // Any dialog the shared manager already holds is dismissed before a new one
                 // replaces it, so the manager tracks a single dialog.
-                dialogManager.dismiss();
+                dialogManager.dismissDialog();
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_alert_permission, null, false);
                 LinearLayout dialogRoot = (LinearLayout) dialogView;
                 TextView tvCancel = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvAlertPermissionCancel);
@@ -775,7 +772,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 (dialogManager.dialog = new Dialog(context, R.style.Theme_Dialog)).setContentView(dialogRoot);
                 tvCancel.setOnClickListener(new CancelDialogClickListener(dialogManager));
                 tvGrant.setOnClickListener(new OverlayPermissionClickListener(dialogManager));
-                dialogManager.show();
+                dialogManager.showDialog();
             }
         }
         (mainPresenter.billingManager = new BillingManager(getApplicationContext())).setListener(mainPresenter.billingListener);
@@ -789,26 +786,26 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         // callback reaches this view during teardown.
         clearReferences();
         MainPresenter mainPresenter = (MainPresenter) presenter;
-        mainPresenter.releaseDialogs();
+        mainPresenter.onDestroy();
         AlarmDialogManager dialogManager = AlarmDialogManager.getInstance();
-        dialogManager.release();
-        dialogManager.dismiss();
+        dialogManager.releasePlayer();
+        dialogManager.dismissDialog();
         BillingManager billingManager = mainPresenter.billingManager;
         if (billingManager != null) {
             BillingClient billingClient = billingManager.billingClient;
             // The client is dropped only when d() reports true. Otherwise the field keeps its
             // value.
-            if (billingClient != null && billingClient.d()) {
-                billingManager.billingClient.b();
+            if (billingClient != null && billingClient.isReady()) {
+                billingManager.billingClient.endConnection();
                 billingManager.billingClient = null;
             }
         }
-        PreviewThread previewThread = mainPresenter.previewThread;
+        PreviewThread previewThread = mainPresenter.imageLoader;
         if (previewThread != null) {
             // Pending messages with what 0 are removed and the queue is emptied, so no queued
             // preview work runs after the activity is gone.
             previewThread.handler.removeMessages(0);
-            mainPresenter.previewThread.queue.clear();
+            mainPresenter.imageLoader.backgrounds.clear();
         }
         mainPresenter.release();
         ActivityContext view = mainPresenter.view;
@@ -822,12 +819,12 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         alarmViewer.splitDigitalBinding = null;
         alarmViewer.analogBinding = null;
         alarmViewer.digitalBinding = null;
-        alarmViewer.commonBinding = null;
+        alarmViewer.viewBinding = null;
         SelectThemeViews content = (SelectThemeViews) rootBinding.firstChild;
-        ((TimePicker) content.timePicker).listener = null;
+        ((TimePicker) content.timePicker).binding = null;
         SettingsLayout settingsLayout = (SettingsLayout) content.settingsLayout;
-        settingsLayout.extraBinding = null;
-        settingsLayout.contentBinding = null;
+        settingsLayout.mainSettingsBinding = null;
+        settingsLayout.settingsBinding = null;
         appearanceBinding = null;
         helpBinding = null;
         aboutBinding = null;
@@ -857,11 +854,11 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         MainPresenter mainPresenter = (MainPresenter) presenter;
         ActionRouter view = mainPresenter.view;
         if (view != null) {
-            view.setAlarmSettings(mainPresenter.alarmViewerListener);
-            mainPresenter.view.setPresenterRef(mainPresenter.settingsListener);
-            PreviewThread previewThread = mainPresenter.previewThread;
+            view.setAlarmSettings(mainPresenter.dayListener);
+            mainPresenter.view.setPresenterRef(mainPresenter.brightnessListener);
+            PreviewThread previewThread = mainPresenter.imageLoader;
             if (previewThread != null) {
-                previewThread.listener = mainPresenter.previewListener;
+                previewThread.listener = mainPresenter.cacheCallback;
             }
             BillingManager billingManager = mainPresenter.billingManager;
             if (billingManager != null) {
@@ -870,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 // back first.
                 mainPresenter.billingManager.checkPurchases();
             }
-            AlarmDialogManager.getInstance().listener = mainPresenter.dialogListener;
+            AlarmDialogManager.getInstance().callback = mainPresenter.dialogListener;
             AlarmDialogManager dialogManager = AlarmDialogManager.getInstance();
             Activity activity = mainPresenter.view.getActivity();
             // A dialog the manager still holds but is not showing is shown again, except while the
@@ -885,9 +882,9 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
             mainPresenter.view.getActivity().registerReceiver(mainPresenter.receiver, mainPresenter.intentFilter);
             // A pending refresh is applied only when an alarm is current, and the flag is cleared
             // only then. With no alarm, the refresh stays pending.
-            if (mainPresenter.needsRefresh && mainPresenter.currentAlarm != null) {
-                mainPresenter.updateAlarmViews();
-                mainPresenter.needsRefresh = false;
+            if (mainPresenter.pendingShow && mainPresenter.currentAlarm != null) {
+                mainPresenter.updateCurrentAlarm();
+                mainPresenter.pendingShow = false;
             }
             mainPresenter.resume();
         }
@@ -905,9 +902,8 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
     public void onBackPressed() {
         // A drawer open on the start side is closed first. Otherwise back goes to the presenter's
         // onBack.
-        if (((DrawerLayout) rootBinding.rootLayout).e(GravityCompat.START) != null &&
-                ((DrawerLayout) rootBinding.rootLayout).m(((DrawerLayout) rootBinding.rootLayout).e(GravityCompat.START)))
-            ((DrawerLayout) rootBinding.rootLayout).b(GravityCompat.START);
+        if (((DrawerLayout) rootBinding.rootLayout).isDrawerOpen(GravityCompat.START))
+            ((DrawerLayout) rootBinding.rootLayout).closeDrawer(GravityCompat.START);
         else ((MainPresenter) presenter).onBack();
     }
 
@@ -928,10 +924,10 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                             // The picked file is copied into the app's "My Alarms" folder. The
                             // sound dialog is reopened only when the copy succeeds and an alarm is
                             // current.
-                            if (!AppUtils.copyToFolder(view.getContext(), uri, "My Alarms")) {
+                            if (!AppUtils.copyUriToFiles(view.getContext(), uri, "My Alarms")) {
                                 mainPresenter.view.showToast(R.string.err_copy_file);
                             } else if (mainPresenter.currentAlarm != null) {
-                                AlarmDialogManager.getInstance().showAlarmSoundDialog(mainPresenter.view.getContext(),
+                                AlarmDialogManager.getInstance().showRingtoneDialog(mainPresenter.view.getContext(),
                                         mainPresenter.currentAlarm.getSoundAlarm());
                             }
                         }
@@ -946,13 +942,13 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                             // After copying, the background list is reloaded so the new file is in
                             // it. The selected index is then set to a() - 2 and read back from the
                             // list, so that index must fall inside backgrounds.
-                            if (!AppUtils.copyToFolder(view.getContext(), uri, "My Backgrounds")) {
+                            if (!AppUtils.copyUriToFiles(view.getContext(), uri, "My Backgrounds")) {
                                 mainPresenter.view.showToast(R.string.err_copy_file);
                             } else {
                                 mainPresenter.backgroundAdapter.loadBackgrounds(mainPresenter.view.getContext());
                                 BackgroundAdapter backgroundAdapter = mainPresenter.backgroundAdapter;
-                                backgroundAdapter.select(backgroundAdapter.a() - 2);
-                                Background background = backgroundAdapter.backgrounds.get(backgroundAdapter.selectedIndex);
+                                backgroundAdapter.setSelectedPosition(backgroundAdapter.getItemCount() - 2);
+                                Background background = backgroundAdapter.backgrounds.get(backgroundAdapter.selectedPosition);
                                 // The chosen background is saved to preferences before it is
                                 // shown, so onCreate's background lookup restores it next time.
                                 AppPreferences.instance.saveBackground(background);
@@ -971,10 +967,10 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                         if (view != null) {
                             // Same flow as the alarm sound, using the "My Prealarms" folder and
                             // the pre-alarm dialog.
-                            if (!AppUtils.copyToFolder(view.getContext(), uri, "My Prealarms")) {
+                            if (!AppUtils.copyUriToFiles(view.getContext(), uri, "My Prealarms")) {
                                 mainPresenter.view.showToast(R.string.err_copy_file);
                             } else if (mainPresenter.currentAlarm != null) {
-                                AlarmDialogManager.getInstance().showPreAlarmSoundDialog(mainPresenter.view.getContext(),
+                                AlarmDialogManager.getInstance().showPreAlarmDialog(mainPresenter.view.getContext(),
                                         mainPresenter.currentAlarm.getPreAlarm());
                             }
                         }
@@ -999,19 +995,19 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
             // handles those three result codes.
             if (requestCode == 102) {
                 if (granted) {
-                    AppUtils.pickFile(view.getActivity(), "audio/*", 101);
+                    AppUtils.openDocumentPicker(view.getActivity(), "audio/*", 101);
                 } else {
                     view.showToast(R.string.permission_not_granted);
                 }
             } else if (requestCode == 103) {
                 if (granted) {
-                    AppUtils.pickFile(view.getActivity(), "image/*", 104);
+                    AppUtils.openDocumentPicker(view.getActivity(), "image/*", 104);
                 } else {
                     view.showToast(R.string.permission_not_granted);
                 }
             } else if (requestCode == 105) {
                 if (granted) {
-                    AppUtils.pickFile(view.getActivity(), "audio/*", 106);
+                    AppUtils.openDocumentPicker(view.getActivity(), "audio/*", 106);
                 } else {
                     view.showToast(R.string.permission_not_granted);
                 }
@@ -1025,15 +1021,15 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
      * run before onDestroy nulls them. It drops every listener that onResume installs again.
      */
     public final void clearReferences() {
-        ((MainPresenter) presenter).releaseDialogs();
+        ((MainPresenter) presenter).onDestroy();
         ((MainPresenter) presenter).view = null;
-        ((AlarmViewer) mainBinding.mainAlarmViewer).listener = null;
-        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).listener = null;
+        ((AlarmViewer) mainBinding.mainAlarmViewer).settings = null;
+        ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).mainBinding = null;
     }
 
     @Override
     public void performSettingsClick() {
-        ((LinearLayout) ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).contentBinding.btnSettingsItem).performClick();
+        ((LinearLayout) ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).settingsBinding.appButton).performClick();
     }
 
     // builds the exception thrown when a required child view is absent from an inflated layout

@@ -34,10 +34,10 @@ import androidx.viewbinding.ViewBindings;
 
 import data.AlarmRepository;
 
-import w3.AlarmLayoutBinding;
+import binding.AlarmLayoutBinding;
 
-import y3.PreAlarmPresenter;
-import y3.PreAlarmView;
+import contract.PreAlarmPresenter;
+import contract.PreAlarmView;
 
 import app.alarm.screen.AlarmStopPresenter;
 import app.alarm.screen.DismissTimer;

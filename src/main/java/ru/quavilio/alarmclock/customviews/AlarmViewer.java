@@ -27,19 +27,19 @@ import app.alarm.util.AppUtils;
 
 import androidx.viewbinding.ViewBindings;
 
-import layout.AlarmTwoViews;
+import binding.AlarmTwoViews;
 
 import ru.quavilio.alarmclock.R;
 
-import databinding.AlarmOneBinding;
-import databinding.AlarmRowViews;
-import databinding.AlarmViewerViews;
+import binding.AlarmOneBinding;
+import binding.AlarmRowViews;
+import binding.AlarmViewerViews;
 
 import belnozo.AppPreferences;
 
 import localization.LocalizedStrings;
 
-import settings.AlarmSettings;
+import contract.AlarmSettings;
 
 /**
  * Hosts four alternative alarm faces in one layout, plus a row of seven day labels, an enable icon
@@ -51,13 +51,13 @@ public class AlarmViewer extends RelativeLayout {
     public AlarmViewerViews viewBinding;
 
     /**
-     * Face indices used by selectAlarm: oneViews is 0, twoViews is 1, threeViews is 2 and
-     * fourViews is 3.
+     * Face indices used by selectAlarm: digitalBinding is 0, analogBinding is 1, splitDigitalBinding is 2 and
+     * simpleDigitalBinding is 3.
      */
-    public AlarmRowViews oneViews;
-    public AlarmTwoViews twoViews;
-    public AlarmOneBinding threeViews;
-    public AlarmRowViews fourViews;
+    public AlarmRowViews digitalBinding;
+    public AlarmTwoViews analogBinding;
+    public AlarmOneBinding splitDigitalBinding;
+    public AlarmRowViews simpleDigitalBinding;
     /**
      * Set by selectAlarm. A value outside 0 to 3 leaves all four faces hidden.
      */
@@ -145,10 +145,10 @@ public class AlarmViewer extends RelativeLayout {
                                                                                                                     // only after every check has passed, so a throw
                                                                                                                     // never leaves them partly set.
                                                                                                                     viewBinding = new AlarmViewerViews(root, alarmViewerFour2, alarmViewerLayers, alarmViewerOne2, alarmViewerThree2, alarmViewerTwo2, ivAlarmViewerEnable, root, tvAlarmViewerFri, tvAlarmViewerMon, tvAlarmViewerRemain, tvAlarmViewerSat, tvAlarmViewerSun, tvAlarmViewerThu, tvAlarmViewerTue, tvAlarmViewerWed);
-                                                                                                                    oneViews = alarmViewerOne2;
-                                                                                                                    twoViews = alarmViewerTwo2;
-                                                                                                                    threeViews = alarmViewerThree2;
-                                                                                                                    fourViews = alarmViewerFour2;
+                                                                                                                    digitalBinding = alarmViewerOne2;
+                                                                                                                    analogBinding = alarmViewerTwo2;
+                                                                                                                    splitDigitalBinding = alarmViewerThree2;
+                                                                                                                    simpleDigitalBinding = alarmViewerFour2;
 
                                                                                                                     // Day numbers run from Sunday as 1 to Saturday as 7.
                                                                                                                     // The Monday-first row therefore passes 2 through 7
@@ -192,7 +192,7 @@ public class AlarmViewer extends RelativeLayout {
                                                                                                                     // now, so they execute after the constructor returns
                                                                                                                     // and the view is attached.
                                                                                                                     viewBinding.refreshView.post(new AlarmViewerSizeRunnable(this, windowWidth));
-                                                                                                                    ((LinearLayout) threeViews.textLayout).post(new AlarmViewerWidthRunnable(this, (int) ((double) (windowWidth) * 0.6)));
+                                                                                                                    ((LinearLayout) splitDigitalBinding.textLayout).post(new AlarmViewerWidthRunnable(this, (int) ((double) (windowWidth) * 0.6)));
                                                                                                                     // This is the only normal exit. Every failed check
                                                                                                                     // falls through to the throw below.
                                                                                                                     return;
@@ -288,7 +288,7 @@ public class AlarmViewer extends RelativeLayout {
      */
     public void selectAlarm(int alarm) {
         selectedAlarm = alarm;
-        AlarmRowViews alarmViewerOne = this.oneViews;
+        AlarmRowViews alarmViewerOne = this.digitalBinding;
         int i = 8;
         switch (alarmViewerOne.type) {
             case 0:
@@ -298,9 +298,9 @@ public class AlarmViewer extends RelativeLayout {
                 alarmViewerOne.layout.setVisibility(alarm == 0 ? 0 : 8);
                 break;
         }
-        ((RelativeLayout) this.twoViews.layout).setVisibility(this.selectedAlarm == 1 ? 0 : 8);
-        this.threeViews.getRoot().setVisibility(this.selectedAlarm == 2 ? 0 : 8);
-        AlarmRowViews alarmViewerFour = this.fourViews;
+        ((RelativeLayout) this.analogBinding.layout).setVisibility(this.selectedAlarm == 1 ? 0 : 8);
+        this.splitDigitalBinding.getRoot().setVisibility(this.selectedAlarm == 2 ? 0 : 8);
+        AlarmRowViews alarmViewerFour = this.simpleDigitalBinding;
         switch (alarmViewerFour.type) {
             case 0:
                 alarmViewerFour.layout.setVisibility(this.selectedAlarm == 3 ? 0 : 8);

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
 
-import databinding.CircleSwipeButtonBinding;
+import binding.CircleSwipeButtonBinding;
 
 
 

@@ -44,9 +44,9 @@ import binding.MainSettingsViewsHolder;
 import belnozo.AppPreferences;
 
 
-import presenter.PresenterRef;
+import contract.PresenterRef;
 
-import views.AppSettingsViewsHolder;
+import binding.AppSettingsViewsHolder;
 
 /**
  * Settings screen: inflates include_settings, binds its views into holders, wires each row to its

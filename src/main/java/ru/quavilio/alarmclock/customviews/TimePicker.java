@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Locale;
 
-import bindings.AlarmLayoutBinding;
+import binding.AlarmLayoutBinding;
 
 import ru.quavilio.alarmclock.R;
 

@@ -1,0 +1,5 @@
+package contract;
+
+/** The ringing screen's presenter. */
+public interface AlarmPresenter extends AlarmPresenterBase {
+}
