@@ -1,8 +1,12 @@
 package belnozo;
 
 import androidx.core.content.ContextCompat;
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
@@ -18,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -34,6 +39,7 @@ import ru.quavilio.alarmclock.model.SoundAlarm;
 
 import alarms.ui.PreAlarmAdapter;
 import alarms.ui.SoundAlarmAdapter;
+import app.alarm.util.AppUtils;
 import androidx.viewbinding.ViewBindings;
 import contract.DialogCallback;
 import contract.PreAlarmCallback;
@@ -194,9 +200,7 @@ public class AlarmDialogManager {
                         dialog = new Dialog(context, R.style.Theme_Dialog);
                         dialog.setContentView(binding.getRoot());
 
-                        // The listener is empty, so the adapter's position field is the only
-                        // record of the selection.
-                        final PreAlarmAdapter adapter = new PreAlarmAdapter(context, new PreAlarmCallback() {});
+                        final PreAlarmAdapter adapter = new PreAlarmAdapter(context, new PrealarmListener(this, binding, preAlarm));
                         List<ListPreAlarm> prealarms = adapter.prealarms;
 
                         // The loop does not break, so if several names match, the last one becomes
@@ -205,10 +209,10 @@ public class AlarmDialogManager {
                         for (int i = 0; i < prealarms.size(); i++) {
                             ListPreAlarm alarm = prealarms.get(i);
                             if (preAlarm.getSoundData().getName().equals(alarm.getName())) {
-                                pos = adapter.position;
-                                adapter.position = i;
+                                pos = adapter.selectedPosition;
+                                adapter.selectedPosition = i;
                                 adapter.notifyItemChanged(pos, "UPDATE_ITEM");
-                                adapter.notifyItemChanged(adapter.position, "UPDATE_ITEM");
+                                adapter.notifyItemChanged(adapter.selectedPosition, "UPDATE_ITEM");
                             }
                         }
 
@@ -238,8 +242,8 @@ public class AlarmDialogManager {
                             }
 
                             PreAlarmAdapter listAdapter = (PreAlarmAdapter) binding.recyclerView.getAdapter();
-                            // adapter.position must be a valid index into prealarms here.
-                            ListPreAlarm selected = listAdapter.prealarms.get(listAdapter.position);
+                            // adapter.selectedPosition must be a valid index into prealarms here.
+                            ListPreAlarm selected = listAdapter.prealarms.get(listAdapter.selectedPosition);
 
                             // Choosing a luxe item without PREF_LUXE_ACTIVE shows the prompt and
                             // keeps the dialog open.
@@ -296,16 +300,16 @@ public class AlarmDialogManager {
                         dialog = new Dialog(context, R.style.Theme_Dialog);
                         dialog.setContentView(binding.getRoot());
 
-                        final SoundAlarmAdapter adapter = new SoundAlarmAdapter(context, alarm, new SoundSelectionListener() {});
+                        final SoundAlarmAdapter adapter = new SoundAlarmAdapter(context, alarm, new RingtoneListener(this, binding, context));
 
                         // Matching relies on SoundAlarm equality. If nothing matches, the adapter
                         // keeps its own starting position.
                         if (adapter.alarms.contains(alarm)) {
                             int index = adapter.alarms.indexOf(alarm);
-                            pos = adapter.position;
-                            adapter.position = index;
+                            pos = adapter.selectedPosition;
+                            adapter.selectedPosition = index;
                             adapter.notifyItemChanged(pos, "UPDATE_ITEM");
-                            adapter.notifyItemChanged(adapter.position, "UPDATE_ITEM");
+                            adapter.notifyItemChanged(adapter.selectedPosition, "UPDATE_ITEM");
                         }
 
                         binding.background.setOnClickListener(v -> {
@@ -331,8 +335,8 @@ public class AlarmDialogManager {
                             }
 
                             SoundAlarmAdapter listAdapter = (SoundAlarmAdapter) binding.recyclerView.getAdapter();
-                            // adapter.position must be a valid index into alarms here.
-                            SoundAlarm alm = listAdapter.alarms.get(listAdapter.position);
+                            // adapter.selectedPosition must be a valid index into alarms here.
+                            SoundAlarm alm = listAdapter.alarms.get(listAdapter.selectedPosition);
 
                             // A luxe sound without PREF_LUXE_ACTIVE shows the prompt and leaves
                             // the dialog open.
@@ -357,6 +361,77 @@ public class AlarmDialogManager {
         }
         throw new NullPointerException("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /** Row listener of the pre-alarm sound list; PreAlarmAdapter plays and selects through it. */
+    public static class PrealarmListener implements PreAlarmCallback {
+        public final AlarmDialogManager manager;
+        public final SelectDialogViews binding;
+        public final PreAlarm alarm;
+
+        public PrealarmListener(AlarmDialogManager manager, SelectDialogViews binding, PreAlarm alarm) {
+            this.manager = manager;
+            this.binding = binding;
+            this.alarm = alarm;
+        }
+    }
+
+    /**
+     * Row listener of the ringtone list: selects the row and plays its preview. "My selection"
+     * opens the audio picker (result 101, or the storage permission 102 below Android Q) and needs
+     * Luxe, as do the deluxe sounds.
+     */
+    public static class RingtoneListener implements SoundSelectionListener {
+        public final AlarmDialogManager manager;
+        public final SelectDialogViews binding;
+        public final Context activity;
+
+        public RingtoneListener(AlarmDialogManager manager, SelectDialogViews binding, Context activity) {
+            this.manager = manager;
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSoundAlarmSelected(SoundAlarm sound, int position, Context context) {
+            SoundAlarmAdapter adapter = (SoundAlarmAdapter) binding.recyclerView.getAdapter();
+            if (adapter != null) {
+                int oldSelectedPosition = adapter.selectedPosition;
+                adapter.selectedPosition = position;
+                adapter.notifyItemChanged(oldSelectedPosition, "UPDATE_ITEM");
+                adapter.notifyItemChanged(position, "UPDATE_ITEM");
+            }
+            boolean luxe = AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false);
+            if (sound.getDefaultId() == 17) {
+                if (!luxe) {
+                    showLuxeSnackbar(manager, context, binding.getRoot());
+                } else {
+                    if (Build.VERSION.SDK_INT >= 29 || AppUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        AppUtils.openDocumentPicker((Activity) activity, "audio/*", 101);
+                    else
+                        ActivityCompat.requestPermissions((Activity) activity,
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+                    manager.dismissDialog();
+                }
+                return;
+            }
+            manager.releasePlayer();
+            try {
+                if (sound.getDefaultId() >= 0) {
+                    AssetFileDescriptor descriptor = context.getAssets().openFd(
+                            "alarms/" + (sound.isLuxe() ? "deluxe/" : "free/") + sound.getResName());
+                    manager.player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
+                } else {
+                    manager.player.setDataSource(context, Uri.parse(sound.getResName()));
+                }
+                playSound(manager, sound.getVolume());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (sound.isLuxe() && !luxe)
+                showLuxeSnackbar(manager, context, binding.getRoot());
+        }
     }
 
     /**

@@ -2,5 +2,5 @@ package contract;
 
 /** The main clock's day labels report here. */
 public interface AlarmSettings {
-    void onDayChanged(int day, boolean isOn);
+    void setDaySelected(int day, boolean isOn);
 }

@@ -41,7 +41,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
         // refresh all rows
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void updateAlarm(Alarm alarm) {
@@ -53,7 +53,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
         int index = alarms.indexOf(alarm);
         alarms.set(index, alarm);
         // refresh the changed row
-        a.c(index, 1, null);
+        notifyItemChanged(index);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (selectionMode) {
-                            handler.onItemSelected(e());
+                            handler.onItemSelected(getAdapterPosition());
                         } else {
                             handler.onAlarmClick(alarm);
                         }
@@ -191,7 +191,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                 ((LinearLayout) binding.d).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        handler.onSelectionModeChanged(!selectionMode, e());
+                        handler.onSelectionModeChanged(!selectionMode, getAdapterPosition());
                         // Returning true consumes the long press, so a normal click does not also
                         // fire.
                         return true;
@@ -205,7 +205,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
             // it was.
             if (selectionMode) {
                 ((RadioButton) binding.c).setVisibility(View.VISIBLE);
-                ((RadioButton) binding.c).setChecked(selectedIndex == e());
+                ((RadioButton) binding.c).setChecked(selectedIndex == getAdapterPosition());
             } else {
                 ((RadioButton) binding.c).setVisibility(View.GONE);
             }

@@ -61,7 +61,7 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
         prealarms.add(new ListPreAlarm(0, context.getString(R.string.prealarm_default), "pre_default_signal.ogg", true, false));
         prealarms.add(new ListPreAlarm(1, context.getString(R.string.prealarm_birds), "pre_bird.ogg", true, false));
         prealarms.add(new ListPreAlarm(2, context.getString(R.string.prealarm_cave), "pre_cave.ogg", true, false));
-        final File importDir = new File(context.getFilesDir(), "My Alarms");
+        final File importDir = new File(context.getFilesDir(), "My Prealarms");
         if (importDir.exists() && importDir.listFiles() != null) {
             // Starts at 4 because id 3 belongs to the custom entry.
             int i = 4;
@@ -160,7 +160,7 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                         if (prealarm.getId() == 3) {
                             // Picking a custom sound requires PREF_LUXE_ACTIVE.
                             if (!AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
-                                AlarmDialogManager.showLuxeMessage(handler.manager, context, handler.binding.getRoot());
+                                AlarmDialogManager.showLuxeSnackbar(handler.manager, context, handler.binding.getRoot());
                             } else {
                                 DialogCallback callback = handler.manager.callback;
                                 if (callback != null) {
@@ -172,11 +172,11 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                                         // granted first, and request code 105 asks for it. Request
                                         // code 106 marks the picker result.
                                         if (Build.VERSION.SDK_INT >= 29) {
-                                            AppUtils.pickFile(screen.getActivity(), "audio/*", 106);
+                                            AppUtils.openDocumentPicker(screen.getActivity(), "audio/*", 106);
                                         } else if (AppUtils.hasPermission(screen.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                             ActivityContext current = dialogListener.presenter.view;
                                             if (current != null) {
-                                                AppUtils.pickFile(current.getActivity(), "audio/*", 106);
+                                                AppUtils.openDocumentPicker(current.getActivity(), "audio/*", 106);
                                             }
                                         } else {
                                             ActivityCompat.requestPermissions(dialogListener.presenter.view.getActivity(),
@@ -206,23 +206,20 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                                             descriptor.getStartOffset(), descriptor.getLength());
                                     descriptor.close();
                                 } else {
-                                    // Other entries are read from filesDir/My Prealarms/ followed
-                                    // by the entry's resource name.
-                                    String separator = File.separator;
-                                    handler.manager.player.setDataSource(context,
-                                            Uri.fromFile(new File(context.getFilesDir() + separator
-                                                    + "My Prealarms" + separator + prealarm.getResName())));
+                                    // Other entries are files in filesDir/My Prealarms/, named by
+                                    // their file Uri.
+                                    handler.manager.player.setDataSource(context, Uri.parse(prealarm.getResName()));
                                 }
                                 // The preview plays at the volume stored in the alarm's sound
                                 // data.
-                                AlarmDialogManager.playPreview(handler.manager, handler.alarm.getSoundData().getVolume());
+                                AlarmDialogManager.playSound(handler.manager, handler.alarm.getSoundData().getVolume());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             // Luxe entries still play their preview while luxe is inactive; the
                             // luxe message is shown afterwards.
                             if (prealarm.isLuxe() && !AppPreferences.instance.prefs.getBoolean("PREF_LUXE_ACTIVE", false)) {
-                                AlarmDialogManager.showLuxeMessage(handler.manager, context, handler.binding.getRoot());
+                                AlarmDialogManager.showLuxeSnackbar(handler.manager, context, handler.binding.getRoot());
                             }
                         }
                     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import binding.f0_2;
 import androidx.recyclerview.widget.RecyclerView;
 

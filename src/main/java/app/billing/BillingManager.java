@@ -1,12 +1,15 @@
 package app.billing;
 
-import a1.g_2;
 
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,12 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import belnozo.AppPreferences;
-import app.alarm.screen.BillingUiCallback;
-import app.alarm.screen.LuxeActivateTask;
-import contract.ActivityContext;
 import ru.quavilio.alarmclock.R;
 
-public class BillingManager implements g_2 {
+public class BillingManager implements PurchasesUpdatedListener {
 
   public BillingClient billingClient;
   public boolean connected;
@@ -33,9 +33,14 @@ public class BillingManager implements g_2 {
     if (context == null) {
       throw new IllegalArgumentException("Please provide a valid Context.");
     } else {
-      billingClient = new com.android.billingclient.api.a_2(true, context, this);
+      billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
       connect();
     }
+  }
+
+  /** Billing is usable while the client exists; onDestroy drops it. */
+  public final boolean isEnabled() {
+    return billingClient != null;
   }
 
   public final boolean isSubscriptionSupported() {
@@ -43,12 +48,12 @@ public class BillingManager implements g_2 {
     if (billingClient == null) {
       return false;
     }
-    if (billingClient.c("subscriptions").a == 0) {
+    if (billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0) {
       supported = true;
     }
 
     if (!supported && listener != null) {
-      ((BillingUiCallback) listener).showError(R.string.err_subscription_not_supported);
+      listener.onMessage(R.string.err_subscription_not_supported);
     }
 
     return supported;
@@ -60,11 +65,7 @@ public class BillingManager implements g_2 {
     }
 
     if (this.pendingUiUpdate) {
-      final BillingUiCallback callback = (BillingUiCallback)newListener;
-      final ActivityContext activityContext = callback.owner.activityContext;
-      if (activityContext != null) {
-        activityContext.getActivity().runOnUiThread(new LuxeActivateTask(callback));
-      }
+      newListener.onLuxeActivated();
       this.pendingUiUpdate = false;
     }
 
@@ -74,7 +75,7 @@ public class BillingManager implements g_2 {
     boolean hasLuxe = false;
 
     for (final Purchase purchase : this.purchases) {
-      if (purchase.a() != 1 || !purchase.b().contains("luxe_1_5") && !purchase.b().contains("luxe_3") && !purchase.b().contains("luxe_5") && !purchase.b().contains("luxe_10") && !purchase.b().contains("luxe_15") && !purchase.b().contains("luxe_30") && !purchase.b().contains("luxe_50") && !purchase.b().contains("luxe_100")) {
+      if (purchase.getPurchaseState() != 1 || !purchase.getSkus().contains("luxe_1_5") && !purchase.getSkus().contains("luxe_3") && !purchase.getSkus().contains("luxe_5") && !purchase.getSkus().contains("luxe_10") && !purchase.getSkus().contains("luxe_15") && !purchase.getSkus().contains("luxe_30") && !purchase.getSkus().contains("luxe_50") && !purchase.getSkus().contains("luxe_100")) {
         continue;
       }
 
@@ -83,14 +84,10 @@ public class BillingManager implements g_2 {
 
     if (!hasLuxe) {
       if (this.listener != null) {
-        ((BillingUiCallback) this.listener).onLuxeInactive();
+        this.listener.onLuxeDeactivated();
       }
     } else if (this.listener != null) {
-      final BillingUiCallback callback = (BillingUiCallback)this.listener;
-      final ActivityContext activityContext = callback.owner.activityContext;
-      if (activityContext != null) {
-        activityContext.getActivity().runOnUiThread(new LuxeActivateTask(callback));
-      }
+      this.listener.onLuxeActivated();
     } else {
       this.pendingUiUpdate = true;
     }
@@ -98,15 +95,15 @@ public class BillingManager implements g_2 {
   }
 
   public final void connect() {
-    if (!billingClient.d()) {
+    if (!billingClient.isReady()) {
       final Runnable onConnected = new Runnable() {
         public void run() {
           final BillingManager manager = BillingManager.this;
           manager.skuDetailsMap = new HashMap<>();
           final List<String> subsSkus = SkuLists.skusForType("subs");
-          final com.android.billingclient.api.d_2.a_2 params = new com.android.billingclient.api.d_2.a_2();
-          params.b(subsSkus);
-          params.a = "subs";
+          final SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+          params.setSkusList(subsSkus);
+          params.setType("subs");
           // the in-app query runs once the subscription query is done
           final InAppQueryTask inAppQuery = new InAppQueryTask(manager);
           final SkuDetailsQuery subsQuery = new SkuDetailsQuery(manager, params, "subs", inAppQuery);
@@ -118,23 +115,23 @@ public class BillingManager implements g_2 {
           BillingManager.this.queryPurchases();
         }
       };
-      billingClient.j(new BillingSetupListener(this, onConnected));
+      billingClient.startConnection(new BillingSetupListener(this, onConnected));
     }
   }
 
-  public final void handleBillingError(final a1.d_2 result) {
-    int code = result.a;
+  public final void handleBillingError(final BillingResult result) {
+    int code = result.getResponseCode();
     if (code != -1) {
       if (code != 2) {
         if (code == 7) {
           queryPurchases();
         }
       } else if (listener != null) {
-        ((BillingUiCallback) listener).showError(R.string.err_no_internet);
+        listener.onMessage(R.string.err_no_internet);
       }
     } else {
       if (listener != null) {
-        ((BillingUiCallback) listener).showError(R.string.err_service_disconnected);
+        listener.onMessage(R.string.err_service_disconnected);
       }
 
       connect();
@@ -145,10 +142,10 @@ public class BillingManager implements g_2 {
     purchaseList.size();
 
     for (final Purchase purchase : purchaseList) {
-      if (purchase.a() == 1) {
+      if (purchase.getPurchaseState() == 1) {
         purchases.add(purchase);
         String boughtSku = null;
-        for(final String sku : purchase.b()) {
+        for(final String sku : purchase.getSkus()) {
           if ("luxe_1_5".equals(sku)) {
             boughtSku = "luxe_1_5";
           } else if ("luxe_3".equals(sku)) {
@@ -173,7 +170,7 @@ public class BillingManager implements g_2 {
           preferences.putStringAsync("PREF_BOUGHT_SKU", boughtSku);
         }
 
-        if (!purchase.c.optBoolean("acknowledged", true)) {
+        if (!purchase.isAcknowledged()) {
           final PurchaseAcknowledger acknowledger = new PurchaseAcknowledger(this, purchase);
           if (connected) {
             acknowledger.run();
@@ -181,9 +178,9 @@ public class BillingManager implements g_2 {
             runWhenConnected(acknowledger);
           }
         }
-      } else if (purchase.a() == 2) {
+      } else if (purchase.getPurchaseState() == 2) {
         // these purchases are only walked over, nothing is done with them
-        final ArrayList<String> pendingSkus = purchase.b();
+        final ArrayList<String> pendingSkus = purchase.getSkus();
 
         for (final String pendingSku : pendingSkus) {
           pendingSkus.size();
@@ -196,17 +193,17 @@ public class BillingManager implements g_2 {
     Runnable query = new Runnable() {
       public void run() {
         if (billingClient != null) {
-          if (billingClient.d()) {
-            billingClient.h("inapp", new a1.f_2() {
-              public void a(a1.d_2 result, List<Purchase> inAppPurchases) {
-                if (result.a == 0) {
+          if (billingClient.isReady()) {
+            billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
+              public void onQueryPurchasesResponse(BillingResult result, List<Purchase> inAppPurchases) {
+                if (result.getResponseCode() == 0) {
                   processPurchases(inAppPurchases);
                 }
 
                 if (isSubscriptionSupported()) {
-                  billingClient.h("subs", new a1.f_2() {
-                    public void a(a1.d_2 subsResult, List<Purchase> subsPurchases) {
-                      if (subsResult.a == 0) {
+                  billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
+                    public void onQueryPurchasesResponse(BillingResult subsResult, List<Purchase> subsPurchases) {
+                      if (subsResult.getResponseCode() == 0) {
                         processPurchases(subsPurchases);
                       }
 
@@ -231,15 +228,20 @@ public class BillingManager implements g_2 {
   }
 
   public final void runWhenConnected(final Runnable task) {
-    billingClient.j(new BillingSetupListener(this, task));
+    billingClient.startConnection(new BillingSetupListener(this, task));
   }
 
   public interface BillingCallback {
+    void onMessage(int messageId);
+
+    void onLuxeDeactivated();
+
+    void onLuxeActivated();
   }
 
   @Override
-  public void onPurchasesUpdated(a1.d_2 result, List<Purchase> queryResult) {
-      if (result.a == 0 && queryResult != null) {
+  public void onPurchasesUpdated(BillingResult result, List<Purchase> queryResult) {
+      if (result.getResponseCode() == 0 && queryResult != null) {
         processPurchases(queryResult);
         updateLuxeState();
         return;

@@ -1,6 +1,9 @@
 package app.billing;
 
-public class BillingSetupListener implements a1.c_2 {
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+public class BillingSetupListener implements BillingClientStateListener {
   public final BillingManager manager;
   public final Runnable onFinished;
 
@@ -13,8 +16,8 @@ public class BillingSetupListener implements a1.c_2 {
     this.manager.connected = false;
   }
 
-  public void onBillingSetupFinished(final a1.d_2 result) {
-    if (result.a == 0) {
+  public void onBillingSetupFinished(final BillingResult result) {
+    if (result.getResponseCode() == 0) {
       this.manager.connected = true;
       if (this.onFinished != null) {
         this.onFinished.run();

@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.SkuDetailsParams;
+
 import java.util.List;
 
 public class InAppQueryTask implements Runnable {
@@ -11,9 +13,9 @@ public class InAppQueryTask implements Runnable {
 
   public void run() {
     final List<String> skus = SkuLists.skusForType("inapp");
-    final com.android.billingclient.api.d_2.a_2 params;
-    (params = new com.android.billingclient.api.d_2.a_2()).b(skus);
-    params.a = "inapp";
+    final SkuDetailsParams.Builder params;
+    (params = SkuDetailsParams.newBuilder()).setSkusList(skus);
+    params.setType("inapp");
     final SkuDetailsQuery query = new SkuDetailsQuery(this.billing, params, "inapp", null);
     if (this.billing.connected) {
       query.run();

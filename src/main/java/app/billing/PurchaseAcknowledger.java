@@ -2,7 +2,9 @@ package app.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import org.json.JSONObject;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 public class PurchaseAcknowledger implements Runnable {
   public final BillingManager billing;
@@ -14,14 +16,14 @@ public class PurchaseAcknowledger implements Runnable {
   }
 
   public void run() {
-    final JSONObject json = this.purchase.c;
-    final String token = json.optString("token", json.optString("purchaseToken"));
+    final String token = this.purchase.getPurchaseToken();
     if (token == null) {
       throw new IllegalArgumentException("Purchase token must be set");
     } else {
-      final a1.a_2 params;
-      (params = new a1.a_2()).a = token;
-      this.billing.billingClient.a(params, new a1.b_2() {
+      final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+      this.billing.billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
+        public void onAcknowledgePurchaseResponse(BillingResult result) {
+        }
       });
     }
   }

@@ -34,7 +34,7 @@ public class PreviewTask implements Runnable {
             this.owner.backgrounds.remove(this.key);
             // The bitmap is shown only while a listener is set.
             if (this.owner.listener != null) {
-                ((ImageView) ((BackgroundAdapter.ViewHolder) this.key).binding.preview).setImageBitmap(this.bitmap);
+                ((ImageView) ((BackgroundAdapter.BackgroundViewHolder) this.key).binding.ivBackground).setImageBitmap(this.bitmap);
             }
         }
     }

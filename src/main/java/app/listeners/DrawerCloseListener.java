@@ -10,7 +10,7 @@ import app.alarm.screen.MainPresenter;
 /**
  * Three of the four callbacks have empty bodies.
  */
-public class DrawerCloseListener implements DrawerLayout.d_2 {
+public class DrawerCloseListener implements DrawerLayout.DrawerListener {
 
     public final MainActivity activity;
 
@@ -20,18 +20,18 @@ public class DrawerCloseListener implements DrawerLayout.d_2 {
 
 
     @Override
-    public void c(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
     }
 
     // Leaves the alarm selection mode
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         MainPresenter presenter = (MainPresenter) activity.presenter;
 
         // The adapter is reset even when no view is attached; only the view update needs one.
@@ -42,7 +42,7 @@ public class DrawerCloseListener implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void a(int newValue) {
+    public void onDrawerStateChanged(int newValue) {
 
     }
 }

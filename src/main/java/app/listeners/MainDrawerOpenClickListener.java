@@ -22,6 +22,6 @@ public class MainDrawerOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DrawerLayout) activity.rootBinding.drawerLayout).b(8388611);
+        ((DrawerLayout) activity.rootBinding.drawerLayout).closeDrawer(8388611);
     }
 }

@@ -10,7 +10,7 @@ import app.alarm.screen.MainPresenter;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import ru.quavilio.alarmclock.model.Alarm;
 import ru.quavilio.alarmclock.model.SoundAlarm;
-import contract.AlarmView;
+import contract.ActionRouter;
 
 /**
  * Обрабатывает изменение громкости будильника во вью настройки будильника.
@@ -37,7 +37,7 @@ public class MainSoundVolumeSeekListener implements SeekBar.OnSeekBarChangeListe
         MainPresenter presenter = ((MainPresenter) activity.presenter);
 
         Alarm currentAlarm = presenter.currentAlarm;
-        AlarmView view = presenter.view;
+        ActionRouter view = presenter.view;
 
         // Preview starts only when both an alarm and a view exist; otherwise the touch does
         // nothing.

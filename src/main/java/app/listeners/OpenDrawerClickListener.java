@@ -21,11 +21,6 @@ public class OpenDrawerClickListener implements View.OnClickListener {
         int gravity = GravityCompat.START;
         // Looks up the drawer at the START edge. A layout without one makes the click throw rather
         // than do nothing.
-        View drawerView = mDrawerLayout.e(gravity);
-        if (drawerView != null) {
-            mDrawerLayout.p(drawerView, true);
-        } else {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(gravity));
-        }
+        mDrawerLayout.openDrawer(gravity);
     }
 }

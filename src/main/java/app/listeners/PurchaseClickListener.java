@@ -95,11 +95,11 @@ public class PurchaseClickListener implements View.OnClickListener {
                             if (manager.isEnabled()) {
                                 PurchaseLauncher launcher = new PurchaseLauncher(manager, details, hostActivity);
                                 // Launch right away when connected, otherwise once the connection is made
-                                if (manager.isConnected) {
+                                if (manager.connected) {
                                     launcher.run();
                                     return;
                                 }
-                                manager.startServiceConnection(launcher);
+                                manager.runWhenConnected(launcher);
                             }
                         }
                     }

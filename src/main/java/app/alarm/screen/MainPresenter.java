@@ -15,6 +15,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TimePicker;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.viewbinding.ViewBindings;
 
@@ -96,82 +99,13 @@ public class MainPresenter implements AlarmPresenterBase {
 
     public MainPresenter(Context context) {
 
-        BackgroundCallback backgroundCallback = new BackgroundCallback() {
-            @Override
-            public void onBackgroundSelected(Background background, int position) {
-                // Only the previously selected row and the newly selected row are rebound, using
-                // the "UPDATE_ITEM" payload.
-                int oldSelectedPosition = backgroundAdapter.selectedPosition;
-                backgroundAdapter.selectedPosition = position;
-                backgroundAdapter.notifyItemChanged(oldSelectedPosition, "UPDATE_ITEM");
-                backgroundAdapter.notifyItemChanged(backgroundAdapter.selectedPosition, "UPDATE_ITEM");
-                AppPreferences.instance.saveBackground(background);
-                if (view != null) {
-                    // Decoded at half the screen width and height to keep the bitmap small.
-                    Bitmap bitmap = BitmapLoader.loadBackground(view.getContext(), background, AppUtils.getScreenWidth() / 2, AppUtils.getScreenHeight() / 2);
-                    view.showBackground(bitmap);
-                }
-            }
+        BackgroundCallback backgroundCallback = new BackgroundSelector();
 
-            @Override
-            public void onPickImage() {
-                if (view == null)
-                    return;
+        AlarmActionHandler alarmActionHandler = new AlarmListHandler();
 
-                // From Q on, the document picker is opened directly (result code 104). Older
-                // versions first need WRITE_EXTERNAL_STORAGE, requested with code 103.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    AppUtils.openDocumentPicker(view.getActivity(), "image/*", 104);
-                }
-                else {
-                    if (AppUtils.hasPermission(view.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        if (view != null)
-                            AppUtils.openDocumentPicker(view.getActivity(), "image/*", 104);
-                    }
-                    else {
-                        ActivityCompat.requestPermissions(view.getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 103);
-                    }
-                }
+        dayListener = new AlarmSettingsHandler();
 
-            }
-        };
-
-        AlarmActionHandler alarmActionHandler = new AlarmActionHandler() {};
-
-        dayListener = new AlarmSettings() {
-            @Override
-            public void onDayChanged(int day, boolean isOn) {
-                if (currentAlarm == null || view == null)
-                    return;
-
-                currentAlarm.setDay(day, isOn);
-
-                // A started alarm is cancelled and rescheduled so the new day set takes effect. A
-                // stopped alarm only stores it.
-                if (currentAlarm.isStarted()) {
-                    currentAlarm.cancelAlarm(view.getContext().getApplicationContext());
-                    currentAlarm.startAlarm(view.getContext().getApplicationContext());
-                    AlarmNotifications.showAlarmNotification(view.getContext(), currentAlarm);
-                }
-
-                dismissCurrent();
-            }
-        };
-
-        brightnessListener = new PresenterRef() {
-            @Override
-            public void onBrightnessChanged(int value) {
-                if (view == null)
-                    return;
-
-                Window window = view.getActivity().getWindow();
-                WindowManager.LayoutParams layoutParams = window.getAttributes();
-                // Maps 0–255 onto the window's 0–1 brightness scale; for example, 128 gives about
-                // 0.50.
-                layoutParams.screenBrightness = value / 255f;
-                window.setAttributes(layoutParams);
-            }
-        };
+        brightnessListener = new BrightnessCallbackImpl();
 
         billingListener = new BillingManager.BillingCallback() {
             @Override
@@ -195,6 +129,12 @@ public class MainPresenter implements AlarmPresenterBase {
                             backgroundAdapter.notifyItemChanged(i, "UPDATE_LUXE");
                     }
                 });
+            }
+
+            @Override
+            public void onLuxeActivated() {
+                if (view != null)
+                    view.getActivity().runOnUiThread(new LuxeActivateTask(MainPresenter.this));
             }
 
             @Override
@@ -416,7 +356,7 @@ public class MainPresenter implements AlarmPresenterBase {
         if (currentAlarm == null)
             return;
 
-        AlarmRepository.instance.removeAlarm(currentAlarm);
+        AlarmRepository.instance.updateAlarm(currentAlarm);
         alarmList.updateAlarm(currentAlarm);
         updateCurrentAlarm();
     }
@@ -428,10 +368,7 @@ public class MainPresenter implements AlarmPresenterBase {
             if (id == -1)
                 return;
 
-            currentAlarm = AlarmRepository.instance.findAlarm(id);
-            AlarmRepository.instance.currentAlarmId = currentAlarm.getId();
-            AppPreferences.instance.putIntAsync("PREF_CURRENT_ALARM_ID", AlarmRepository.instance.currentAlarmId);
-            updateCurrentAlarm();
+            selectAlarm(AlarmRepository.instance.findAlarm(id));
         }
         else if (intent.getBooleanExtra("EXTRA_NIGHT_MODE_OPEN_SETTINGS", false)) {
             // The extra is removed so handling the same intent again does not reopen settings.
@@ -538,12 +475,7 @@ public class MainPresenter implements AlarmPresenterBase {
         }
     }
 
-    public final DialogCallback dialogListener = new DialogCallback() {
-        @Override
-        public void onProgress(int progress) {
-            if (view == null) return; view.showToast(progress);
-        }
-    };
+    public final DialogCallback dialogListener = new AlarmDialogListener();
 
     public final AlarmSettings dayListener;
     public final PresenterRef brightnessListener;
@@ -596,4 +528,285 @@ public class MainPresenter implements AlarmPresenterBase {
             }
         }
     };
+
+    public class BackgroundSelector implements BackgroundCallback {
+        public final MainPresenter presenter = MainPresenter.this;
+
+        @Override
+        public void onBackgroundSelected(Background background, int position) {
+            // Only the previously selected row and the newly selected row are rebound, using
+            // the "UPDATE_ITEM" payload.
+            int oldSelectedPosition = backgroundAdapter.selectedPosition;
+            backgroundAdapter.selectedPosition = position;
+            backgroundAdapter.notifyItemChanged(oldSelectedPosition, "UPDATE_ITEM");
+            backgroundAdapter.notifyItemChanged(backgroundAdapter.selectedPosition, "UPDATE_ITEM");
+            AppPreferences.instance.saveBackground(background);
+            if (view != null) {
+                // Decoded at half the screen width and height to keep the bitmap small.
+                Bitmap bitmap = BitmapLoader.loadBackground(view.getContext(), background, AppUtils.getScreenWidth() / 2, AppUtils.getScreenHeight() / 2);
+                view.showBackground(bitmap);
+            }
+        }
+
+        @Override
+        public void onPickImage() {
+            if (view == null)
+                return;
+
+            // From Q on, the document picker is opened directly (result code 104). Older
+            // versions first need WRITE_EXTERNAL_STORAGE, requested with code 103.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                AppUtils.openDocumentPicker(view.getActivity(), "image/*", 104);
+            }
+            else {
+                if (AppUtils.hasPermission(view.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (view != null)
+                        AppUtils.openDocumentPicker(view.getActivity(), "image/*", 104);
+                }
+                else {
+                    ActivityCompat.requestPermissions(view.getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 103);
+                }
+            }
+
+        }
+    }
+
+    public class AlarmSettingsHandler implements AlarmSettings {
+        public final MainPresenter presenter = MainPresenter.this;
+
+        @Override
+        public void setDaySelected(int day, boolean isOn) {
+            if (currentAlarm == null || view == null)
+                return;
+
+            currentAlarm.setDay(day, isOn);
+
+            // A started alarm is cancelled and rescheduled so the new day set takes effect. A
+            // stopped alarm only stores it.
+            if (currentAlarm.isStarted()) {
+                currentAlarm.cancelAlarm(view.getContext().getApplicationContext());
+                currentAlarm.startAlarm(view.getContext().getApplicationContext());
+                AlarmNotifications.showAlarmNotification(view.getContext(), currentAlarm);
+            }
+
+            dismissCurrent();
+        }
+    }
+
+    public class BrightnessCallbackImpl implements PresenterRef {
+        public final MainPresenter presenter = MainPresenter.this;
+        public final MainPresenter owner = MainPresenter.this;
+
+        @Override
+        public void setBrightness(int value) {
+            if (view == null)
+                return;
+
+            Window window = view.getActivity().getWindow();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            // Maps 0–255 onto the window's 0–1 brightness scale; for example, 128 gives about
+            // 0.50.
+            layoutParams.screenBrightness = value / 255f;
+            window.setAttributes(layoutParams);
+        }
+    }
+
+    public class AlarmDialogListener implements DialogCallback {
+        public final MainPresenter presenter = MainPresenter.this;
+
+        @Override
+        public void showError(int progress) {
+            if (view == null) return; view.showToast(progress);
+        }
+
+        @Override
+        public void onDeleteAlarmInDialog(Alarm alarm) {
+            if (view == null)
+                return;
+
+            alarm.cancelAlarm(view.getContext().getApplicationContext());
+            AlarmNotifications.cancelAlarmNotification(view.getContext(), alarm.getId());
+            int index = alarmList.alarms.indexOf(alarm);
+            alarmList.alarms.remove(alarm);
+            alarmList.notifyItemRemoved(index);
+            AlarmRepository.instance.alarms.remove(alarm);
+            AppPreferences.instance.saveAlarms(AlarmRepository.instance.alarms);
+            if (alarm.equals(currentAlarm))
+                selectAlarm(AlarmRepository.instance.alarms.get(0));
+        }
+
+        @Override
+        public void onPreAlarmSelectInDialog(String resName, boolean isDefault, String name) {
+            if (currentAlarm == null) return;
+            currentAlarm.getPreAlarm().getSoundData().setResName(resName);
+            currentAlarm.getPreAlarm().getSoundData().setDefault(isDefault);
+            currentAlarm.getPreAlarm().getSoundData().setName(name);
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onRingtoneEditInDialog(SoundAlarm soundAlarm) {
+            if (currentAlarm == null) return;
+            currentAlarm.setSoundAlarm(soundAlarm);
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onNameChanged(String name) {
+            if (currentAlarm == null) return;
+            currentAlarm.setName(name);
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onOpenOverlayPermissionFromDialog() {
+            if (view == null) return;
+            view.getActivity().startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + view.getContext().getPackageName())));
+        }
+
+        @Override
+        public void onPreAlarmDurationChanged(int duration) {
+            if (currentAlarm == null) return;
+            currentAlarm.getPreAlarm().setDuration(duration);
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onPreAlarmTimeChanged(int time) {
+            if (currentAlarm == null || view == null) return;
+            currentAlarm.getPreAlarm().setTime(time);
+            // An armed pre-alarm moves with its new offset.
+            if (currentAlarm.isStarted() && currentAlarm.getPreAlarm().isEnabled()) {
+                currentAlarm.cancelPreAlarm(view.getContext().getApplicationContext());
+                currentAlarm.startPreAlarm(view.getContext().getApplicationContext());
+            }
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onSmoothVolumeRateChanged(int rate) {
+            if (currentAlarm == null) return;
+            currentAlarm.getSoundAlarm().setSmoothVolumeRate(rate);
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onSnoozeValueEntered(int snooze) {
+            if (currentAlarm == null) return;
+            currentAlarm.setSnoozeTime(snooze);
+            saveCurrentAlarm();
+        }
+
+        @Override
+        public void onThemeChanged(int theme) {
+            AppPreferences.instance.putIntAsync("PREF_CURRENT_THEME", theme);
+            // The activity is recreated in the new mode and reopens the settings screen.
+            if (view != null)
+                view.getActivity().getIntent().putExtra("EXTRA_NIGHT_MODE_OPEN_SETTINGS", true);
+            AppCompatDelegate.setDefaultNightMode(theme == 1 ? AppCompatDelegate.MODE_NIGHT_YES
+                    : theme == 2 ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_NO);
+        }
+
+        @Override
+        public void onTurnOffAlarmsValueEntered(int minutes) {
+            AppPreferences.instance.putIntAsync(AppPreferences.PREF_TURN_OFF_ALARMS, minutes);
+            if (view != null) view.setPreAlarmDuration(minutes);
+        }
+
+        @Override
+        public void onViewerChoiceInDialog(int viewer) {
+            AppPreferences.instance.putIntAsync("PREF_CURRENT_ALARM_VIEWER", viewer);
+            if (view == null) return;
+            view.selectAlarm(viewer);
+            updateCurrentAlarm();
+        }
+
+        @Override
+        public void openLuxe() {
+            MainPresenter.this.openLuxe();
+        }
+
+        @Override
+        public void setSnoozeInterval(int interval) {
+            AppPreferences.instance.putIntAsync("PREF_SNOOZE_INTERVAL", interval);
+            if (view != null) view.setSnoozeTime(interval);
+        }
+    }
+
+    /**
+     * Saves the current alarm after an edit on the alarm settings screen and shows the screen
+     * again.
+     */
+    public final void saveCurrentAlarm() {
+        dismissCurrent();
+        if (view != null && currentAlarm != null)
+            view.showAlarmSettings(currentAlarm);
+    }
+
+    /** Makes the alarm the current one, stores its id and shows it. */
+    public final void selectAlarm(Alarm alarm) {
+        currentAlarm = alarm;
+        AlarmRepository.instance.currentAlarmId = alarm.getId();
+        AppPreferences.instance.putIntAsync("PREF_CURRENT_ALARM_ID", alarm.getId());
+        updateCurrentAlarm();
+    }
+
+    /** Stops the preview sound and the background preview thread. */
+    public final void release() {
+        stopAlarmSound();
+        if (imageLoader != null)
+            imageLoader.quit();
+    }
+
+    /** Brings the countdown up to date after the screen comes back. */
+    public final void resume() {
+        updateCurrentAlarm();
+    }
+
+    public class AlarmListHandler implements AlarmActionHandler {
+        @Override
+        public void onAlarmSwitchClick(Alarm alarm) {
+            if (view == null)
+                return;
+
+            Context context = view.getContext();
+            String time = alarm.getFormattedTime(AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true));
+            if (alarm.isStarted()) {
+                alarm.cancelAlarm(context.getApplicationContext());
+                AlarmNotifications.cancelAlarmNotification(context, alarm.getId());
+                view.showSnackbar(context.getString(R.string.alarm_clock_off, time), null, null);
+            } else {
+                alarm.startAlarm(context.getApplicationContext());
+                AlarmNotifications.showAlarmNotification(context, alarm);
+                view.showSnackbar(context.getString(R.string.alarm_clock_on, time), null, null);
+            }
+            AlarmRepository.instance.updateAlarm(alarm);
+            if (alarm.equals(currentAlarm))
+                updateCurrentAlarm();
+        }
+
+        @Override
+        public void onItemSelected(int position) {
+            int oldPosition = alarmList.selectedPosition;
+            alarmList.selectedPosition = position;
+            alarmList.notifyItemChanged(oldPosition, "UPDATE_ITEM");
+            alarmList.notifyItemChanged(position, "UPDATE_ITEM");
+        }
+
+        @Override
+        public void onAlarmClick(Alarm alarm) {
+            selectAlarm(alarm);
+            if (view != null)
+                view.closeDrawer();
+        }
+
+        @Override
+        public void onSelectionModeChanged(boolean selectionMode, int position) {
+            alarmList.selectedPosition = position;
+            alarmList.setSelectionMode(selectionMode);
+            if (view != null)
+                view.setNavigationVisible(selectionMode);
+        }
+    }
 }

@@ -20,10 +20,10 @@ public class AlarmRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (viewer.settings == null) return;
-        MainPresenter presenter = ((AlarmSettingsHandler) viewer.settings).this$0;
+        MainPresenter presenter = ((AlarmSettingsHandler) viewer.settings).presenter;
         // Skipped when there is no alarm or router, the same checks AlarmToggleClickListener
         // makes.
-        if (presenter.alarm != null && presenter.router != null) {
+        if (presenter.currentAlarm != null && presenter.view != null) {
             presenter.showTimePicker(true);
         }
     }

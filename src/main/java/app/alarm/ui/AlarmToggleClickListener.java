@@ -30,34 +30,34 @@ public class AlarmToggleClickListener implements View.OnClickListener {
         // Nothing happens unless a settings handler, an alarm and a router are all present.
         if (viewer.settings == null) return;
         AlarmSettingsHandler handler = (AlarmSettingsHandler) viewer.settings;
-        MainPresenter presenter = handler.this$0;
-        Alarm alarm = presenter.alarm;
-        if (alarm == null || presenter.router == null) return;
+        MainPresenter presenter = handler.presenter;
+        Alarm alarm = presenter.currentAlarm;
+        if (alarm == null || presenter.view == null) return;
 
         if (alarm.isStarted()) {
-            presenter.alarm.cancelAlarm(presenter.router.getContext().getApplicationContext());
-            ActionRouter router = presenter.router;
+            presenter.currentAlarm.cancelAlarm(presenter.view.getContext().getApplicationContext());
+            ActionRouter router = presenter.view;
             // The time is shown in 24-hour form unless PREF_TIME_FORMAT_24H is false; an unset
             // preference counts as true.
             router.showSnackbar(router.getContext()
                     .getString(R.string.alarm_clock_off,
-                            presenter.alarm.getFormattedTime(
+                            presenter.currentAlarm.getFormattedTime(
                                     AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true))),
                     null, null);
             // Cancelling removes the alarm's notification, while starting shows one in the other
             // branch.
-            AlarmNotifications.cancelAlarmNotification(presenter.router.getContext(), presenter.alarm.getId());
+            AlarmNotifications.cancelAlarmNotification(presenter.view.getContext(), presenter.currentAlarm.getId());
         } else {
-            presenter.alarm.startAlarm(presenter.router.getContext().getApplicationContext());
-            ActionRouter router = presenter.router;
+            presenter.currentAlarm.startAlarm(presenter.view.getContext().getApplicationContext());
+            ActionRouter router = presenter.view;
             router.showSnackbar(router.getContext()
                     .getString(R.string.alarm_clock_on,
-                            presenter.alarm.getFormattedTime(
+                            presenter.currentAlarm.getFormattedTime(
                                     AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true))),
                     null, null);
-            AlarmNotifications.showAlarmNotification(presenter.router.getContext(), presenter.alarm);
+            AlarmNotifications.showAlarmNotification(presenter.view.getContext(), presenter.currentAlarm);
         }
-        // Views are refreshed after either branch so the toggle reflects the new state.
-        presenter.updateCurrentAlarm();
+        // The change is saved and the views refreshed after either branch.
+        presenter.dismissCurrent();
     }
 }

@@ -22,8 +22,8 @@ public class AlarmViewerWidthRunnable implements Runnable {
         // The cast requires the container's parent to be a RelativeLayout; any other parent throws
         // ClassCastException.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                ((LinearLayout) viewer.threeViews.container).getLayoutParams();
+                ((LinearLayout) viewer.splitDigitalBinding.container).getLayoutParams();
         params.width = width;
-        ((LinearLayout) viewer.threeViews.container).setLayoutParams(params);
+        ((LinearLayout) viewer.splitDigitalBinding.container).setLayoutParams(params);
     }
 }

@@ -31,7 +31,7 @@ public class TimeFormatCheckListener implements RadioGroup.OnCheckedChangeListen
             AlarmListAdapter alarmListAdapter = callback.presenter.alarmList;
             // Every row is refreshed so visible times switch format. An empty list refreshes none.
             for (int index = 0; index < alarmListAdapter.alarms.size(); index++) {
-                alarmListAdapter.updateItem(index, "UPDATE_TIME_FORMAT");
+                alarmListAdapter.notifyItemChanged(index, "UPDATE_TIME_FORMAT");
             }
             callback.presenter.updateCurrentAlarm();
         }

@@ -22,8 +22,8 @@ public class TimePickerFaceResizer implements Runnable {
         // The cast requires the clock to sit in a RelativeLayout. setLayoutParams triggers the
         // layout pass that applies the size.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                ((AnalogDigitsTimePicker)picker.viewHolder.clock).getLayoutParams();
+                ((AnalogDigitsTimePicker)picker.binding.picker).getLayoutParams();
         params.width = params.height = size;
-        ((AnalogDigitsTimePicker)picker.viewHolder.clock).setLayoutParams(params);
+        ((AnalogDigitsTimePicker)picker.binding.picker).setLayoutParams(params);
     }
 }

@@ -19,8 +19,8 @@ public class TimePickerFirstTabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((TextView)picker.viewHolder.firstTab).setSelected(true);
-        ((TextView)picker.viewHolder.secondTab).setSelected(false);
-        ((AnalogDigitsTimePicker)picker.viewHolder.clock).setType(0);
+        ((TextView)picker.binding.hourText).setSelected(true);
+        ((TextView)picker.binding.minuteText).setSelected(false);
+        ((AnalogDigitsTimePicker)picker.binding.picker).setType(0);
     }
 }

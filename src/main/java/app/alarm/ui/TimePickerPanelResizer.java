@@ -22,8 +22,8 @@ public class TimePickerPanelResizer implements Runnable {
         // The cast requires the panel's parent to be a RelativeLayout; any other parent throws
         // ClassCastException.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                ((LinearLayout)picker.viewHolder.panel).getLayoutParams();
+                ((LinearLayout)picker.binding.timeTextLayout).getLayoutParams();
         params.width = params.height = size;
-        ((LinearLayout)picker.viewHolder.panel).setLayoutParams(params);
+        ((LinearLayout)picker.binding.timeTextLayout).setLayoutParams(params);
     }
 }

@@ -19,8 +19,8 @@ public class TimePickerSecondTabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((TextView)picker.viewHolder.firstTab).setSelected(false);
-        ((TextView)picker.viewHolder.secondTab).setSelected(true);
-        ((AnalogDigitsTimePicker)picker.viewHolder.clock).setType(1);
+        ((TextView)picker.binding.hourText).setSelected(false);
+        ((TextView)picker.binding.minuteText).setSelected(true);
+        ((AnalogDigitsTimePicker)picker.binding.picker).setType(1);
     }
 }

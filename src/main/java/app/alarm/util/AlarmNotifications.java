@@ -12,7 +12,7 @@ import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import ru.quavilio.alarmclock.model.Alarm;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import belnozo.AppPreferences;
 
@@ -82,46 +82,46 @@ public class AlarmNotifications {
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             toActivity.putExtra("EXTRA_ALARM_ID", alarm.getId());
 
-            // From Android S every PendingIntent must state its mutability explicitly.
+            // From Android S every PendingIntent must state its mutability explicitly. The alarm's
+            // id as request code keeps one PendingIntent, with its own extras, per alarm.
             final int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    ? PendingIntent.FLAG_IMMUTABLE
+                    ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                     : PendingIntent.FLAG_UPDATE_CURRENT;
-            final PendingIntent aIntent = PendingIntent.getActivity(context, 0,
+            final PendingIntent aIntent = PendingIntent.getActivity(context, alarm.getId(),
                     toActivity, flags);
 
             final boolean time24 = AppPreferences.instance.prefs.getBoolean(
                     "PREF_TIME_FORMAT_24H", true);
 
-            final NotificationBuilder sumN =
-                    new NotificationBuilder(context, "ALARM_NOTIFY_CHANNEL");
+            final NotificationCompat.Builder sumN =
+                    new NotificationCompat.Builder(context, "ALARM_NOTIFY_CHANNEL");
             sumN.setContentTitle(context.getString(R.string.app_name));
-            sumN.notification.icon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                    ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher;
-            sumN.priority = 0;
-            sumN.groupKey = "GROUP_MAIN";
-            sumN.groupSummary = true;
+            sumN.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher);
+            sumN.setPriority(0);
+            sumN.setGroup("GROUP_MAIN");
+            sumN.setGroupSummary(true);
 
-            final NotificationBuilder n =
-                    new NotificationBuilder(context, "ALARM_NOTIFY_CHANNEL");
+            final NotificationCompat.Builder n =
+                    new NotificationCompat.Builder(context, "ALARM_NOTIFY_CHANNEL");
 
             // In 12-hour mode the AM/PM marker follows the time after a space. In 24-hour mode
             // nothing is appended.
             n.setContentTitle(String.format("%s%s",
                     alarm.getFormattedTime(time24),
                     time24? "" : " " + alarm.getAmPm()));
-            n.notification.icon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                    ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher;
-            n.contentText = NotificationBuilder.limitCharSequenceLength(
-                    alarm.getFormattedDays(context));
-            n.groupKey = "GROUP_MAIN";
-            n.priority = 0;
-            n.contentIntent = aIntent;
+            n.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher);
+            n.setContentText(alarm.getFormattedDays(context));
+            n.setGroup("GROUP_MAIN");
+            n.setPriority(0);
+            n.setContentIntent(aIntent);
 
             final boolean permanent = AppPreferences.instance.prefs.getBoolean(
                     "PREF_ALARM_NOTIFICATION_PERMANENT", false);
             // With the permanent preference on, the notification is ongoing and can't be swiped
             // away.
-            n.setFlag(Notification.FLAG_ONGOING_EVENT, permanent);
+            n.setOngoing(permanent);
 
             // The summary is re-posted with every alarm, so it is back even after
             // cancelAlarmNotification removed it.

@@ -52,7 +52,7 @@ public class AppUtils {
     }
 
     public static void openAppStore(Context c) {
-        final Uri market = Uri.parse("market://details?id=com.example.app");
+        final Uri market = Uri.parse("market://details?id=" + c.getPackageName());
         final Intent marketIntent = new Intent(Intent.ACTION_VIEW, market);
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -62,7 +62,7 @@ public class AppUtils {
             c.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             c.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=com.example.app")));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + c.getPackageName())));
         }
     }
 

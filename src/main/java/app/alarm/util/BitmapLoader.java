@@ -11,7 +11,7 @@ import java.io.IOException;
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.model.Background;
 
-import exif.ExifReader;
+import android.media.ExifInterface;
 
 /**
  * Decodes alarm backgrounds scaled down to roughly the requested size. Running out of memory
@@ -146,14 +146,7 @@ public class BitmapLoader {
         if (path == null) return 0;
         int orientation = 1;
         try {
-            ExifReader reader = new ExifReader(path);
-            ExifReader.ExifValue orientationVal = reader.getAttribute("Orientation");
-            if (orientationVal != null) {
-                try {
-                    orientation = orientationVal.getIntValue(reader.byteOrder);
-                } catch (NumberFormatException ignore) {
-                }
-            }
+            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -263,20 +263,20 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
                                                                                                                         ringPresenter.view.setBackgroundImage(bitmap);
                                                                                                                     }
                                                                                                                     // turns the alarm off after the configured number of minutes
-                                                                                                                    ringPresenter.timer = new SnoozeTimer(ringPresenter,
+                                                                                                                    ringPresenter.snoozeTimer = new SnoozeTimer(ringPresenter,
                                                                                                                             AppPreferences.instance.prefs.getInt("PREF_TURN_OFF_ALARMS", 10) * 60L * 1000L, 1000L);
                                                                                                                     // With the default of 10 minutes the countdown is 10
                                                                                                                     // × 60 × 1000 = 600000 ms, ticking every 1000 ms.
                                                                                                                     // The long literals keep the product out of int
                                                                                                                     // overflow for large minute counts.
-                                                                                                                    ringPresenter.timer.start();
+                                                                                                                    ringPresenter.snoozeTimer.start();
                                                                                                                     break;
                                                                                                                 }
                                                                                                                 // A dismiss or snooze action still needs the alarm
                                                                                                                 // loaded above, because the presenter acts on
                                                                                                                 // ringPresenter.alarm.
                                                                                                                 case "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM":
-                                                                                                                    ringPresenter.dismiss();
+                                                                                                                    ringPresenter.dismissAlarm();
                                                                                                                     break;
                                                                                                                 case "ru.quavilio.alarmclock.ACTION_SNOOZE_ALARM":
                                                                                                                     ringPresenter.snooze(0);
@@ -350,7 +350,7 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
                     startActivity(new Intent(intent));
                     break;
                 case "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM":
-                    ((AlarmRingPresenter) presenter).dismiss();
+                    ((AlarmRingPresenter) presenter).dismissAlarm();
                     break;
                 case "ru.quavilio.alarmclock.ACTION_SNOOZE_ALARM":
                     ((AlarmRingPresenter) presenter).snooze(0);
@@ -366,16 +366,16 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
         super.onResume();
         ((AlarmRingPresenter) presenter).attach(this);
         AlarmRingPresenter ringPresenter = (AlarmRingPresenter) presenter;
-        if (ringPresenter.sensorEnabled) {
-            ringPresenter.sensorManager.registerListener(ringPresenter.sensorListener, ringPresenter.sensor, 3);
+        if (ringPresenter.hasSensor) {
+            ringPresenter.sensorManager.registerListener(ringPresenter.flipListener, ringPresenter.sensor, 3);
         }
     }
 
     @Override
     public void onStop() {
         AlarmRingPresenter ringPresenter = (AlarmRingPresenter) presenter;
-        if (ringPresenter.sensorEnabled) {
-            ringPresenter.sensorManager.unregisterListener(ringPresenter.sensorListener);
+        if (ringPresenter.hasSensor) {
+            ringPresenter.sensorManager.unregisterListener(ringPresenter.flipListener);
         }
         super.onStop();
     }
@@ -384,12 +384,12 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
     public void onDestroy() {
         AlarmRingPresenter ringPresenter = (AlarmRingPresenter) presenter;
         if (ringPresenter.view != null) {
-            CountDownTimer timer = ringPresenter.timer;
+            CountDownTimer timer = ringPresenter.snoozeTimer;
             if (timer != null) {
                 timer.cancel();
-                ringPresenter.timer = null;
+                ringPresenter.snoozeTimer = null;
             }
-            ringPresenter.dismiss();
+            ringPresenter.dismissAlarm();
         }
         ((AlarmRingPresenter) presenter).view = null;
 
@@ -416,7 +416,7 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
                 int volumeAction = AppPreferences.instance.prefs.getInt(
                         keyCode == KeyEvent.KEYCODE_VOLUME_UP ? "PREF_VOLUME_INCREASE" : "PREF_VOLUME_DECREASE", 0);
                 if (volumeAction == 1) {
-                    ringPresenter.dismiss();
+                    ringPresenter.dismissAlarm();
                 } else if (volumeAction == 2) {
                     ringPresenter.snooze(0);
                 } else {

@@ -865,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                 billingManager.setListener(mainPresenter.billingListener);
                 // Purchases are checked again on each resume, with the presenter's listener set
                 // back first.
-                mainPresenter.billingManager.checkPurchases();
+                mainPresenter.billingManager.queryPurchases();
             }
             AlarmDialogManager.getInstance().callback = mainPresenter.dialogListener;
             AlarmDialogManager dialogManager = AlarmDialogManager.getInstance();
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ((MainPresenter) presenter).attach(this);
-        ActivityContext view = ((MainPresenter) presenter).view;
+        ActionRouter view = ((MainPresenter) presenter).view;
         if (view != null) {
             // An empty result array, as when the request is cancelled, counts as denied. Only the
             // first permission's result is checked.

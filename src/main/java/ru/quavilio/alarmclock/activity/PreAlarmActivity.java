@@ -128,7 +128,7 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
                                 // nothing.
                                 if (!action.equals("ru.quavilio.alarmclock.SET_ALARM")) {
                                     if (action.equals("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM")) {
-                                        stopPresenter.dismiss();
+                                        stopPresenter.stopAlarm();
                                     }
                                 } else {
                                     stopPresenter.view.showAlarm(alarm);
@@ -166,7 +166,7 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
             Objects.requireNonNull(action);
             if (!action.equals("ru.quavilio.alarmclock.SET_ALARM")) {
                 if (action.equals("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM")) {
-                    ((AlarmStopPresenter) presenter).dismiss();
+                    ((AlarmStopPresenter) presenter).stopAlarm();
                 }
             } else {
                 // A new SET_ALARM restarts the activity with a copy of the intent. This instance's
@@ -192,7 +192,7 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
                 timer.cancel();
                 stopPresenter.timer = null;
             }
-            stopPresenter.dismiss();
+            stopPresenter.stopAlarm();
         }
         ((AlarmStopPresenter) presenter).view = null;
         layoutBinding = null;

@@ -21,7 +21,9 @@ import ru.quavilio.alarmclock.R;
 
 public class ArcSeekBar extends View
 {
-	public interface OnProgressListener {}
+	public interface OnProgressListener {
+		void onProgressChanged(int progress);
+	}
 	public boolean enabled;
 	public ArcGeometry geometry;
 	public Drawable thumb;
@@ -171,7 +173,7 @@ public class ArcSeekBar extends View
 				{
 					// Listeners are cast to AlarmArcProgressListener, so anything passed to the
 					// setters must implement it.
-					if (this.startTouchListener != null) ((AlarmArcProgressListener) this.startTouchListener).onProgress(progress);
+					if (this.startTouchListener != null) ((AlarmArcProgressListener) this.startTouchListener).onProgressChanged(progress);
 					this.updateProgressFromTouch(event);
 					break;
 				}
@@ -181,7 +183,7 @@ public class ArcSeekBar extends View
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 				{
-					if (this.stopTouchListener != null) ((AlarmArcProgressListener) this.stopTouchListener).onProgress(progress);
+					if (this.stopTouchListener != null) ((AlarmArcProgressListener) this.stopTouchListener).onProgressChanged(progress);
 					break;
 				}
 			}
@@ -270,7 +272,7 @@ public class ArcSeekBar extends View
 		this.progress = clamped;
 		if (this.progressListener != null)
 		{
-			((AlarmArcProgressListener) this.progressListener).onProgress(progress);
+			((AlarmArcProgressListener) this.progressListener).onProgressChanged(progress);
 		}
 		if (geometry != null)
 		{

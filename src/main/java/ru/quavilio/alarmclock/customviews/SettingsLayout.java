@@ -1,6 +1,7 @@
 package ru.quavilio.alarmclock.customviews;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -94,8 +94,8 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
                 // Only top-level alarm fires add to the rate-prompt counter, and only while the
                 // prompt is still enabled.
-                if (AppPreferences.instance.getPreferences().getBoolean("PREF_ASK_RATE_SHOW", true)) {
-                    int counter = AppPreferences.instance.getPreferences().getInt("PREF_ASK_RATE_COUNTER", 0);
+                if (AppPreferences.instance.prefs.getBoolean("PREF_ASK_RATE_SHOW", true)) {
+                    int counter = AppPreferences.instance.prefs.getInt("PREF_ASK_RATE_COUNTER", 0);
                     AppPreferences.instance.putIntAsync("PREF_ASK_RATE_COUNTER", counter + 1);
                 }
             } else {

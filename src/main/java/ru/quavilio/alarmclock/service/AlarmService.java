@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import java.io.IOException;
 
 import belnozo.AppPreferences;
@@ -33,8 +35,6 @@ import ru.quavilio.alarmclock.model.SoundAlarm;
 
 import data.AlarmRepository;
 
-import notification.DefaultNotificationStyle;
-import notification.NotificationBuilder;
 
 /**
  * Foreground service that plays the alarm or pre-alarm sound and vibrates. It replaces its
@@ -50,9 +50,9 @@ public class AlarmService extends Service {
         super.onCreate();
         mediaPlayer = new MediaPlayer();
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        NotificationBuilder builder = new NotificationBuilder(this, "ALARM_SERVICE_CHANNEL");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ALARM_SERVICE_CHANNEL");
         builder.setSmallIcon(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher);
-        builder.setStyle(new DefaultNotificationStyle());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         builder.setContentTitle(getString(R.string.app_name));
         builder.setPriority(Notification.PRIORITY_MAX);
         builder.setCategory(Notification.CATEGORY_ALARM);
@@ -130,7 +130,7 @@ public class AlarmService extends Service {
                             e.printStackTrace();
                         }
 
-                        boolean isTime24 = AppPreferences.instance.getPreferences().getBoolean("PREF_TIME_FORMAT_24H", true);
+                        boolean isTime24 = AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true);
                         String time = alarm.getFormattedTime(isTime24) + (isTime24 ? "" : " " + alarm.getAmPm());
 
                         notifCollapsedView.setTextViewText(R.id.tvNotifCollapsedName, alarm.getName());
@@ -142,9 +142,9 @@ public class AlarmService extends Service {
                         notifExpandedView.setTextViewText(R.id.tvNotifExpandedName, alarm.getName());
                         notifExpandedView.setTextViewText(R.id.tvNotifExpandedTime, time);
 
-                        bindClickIntent(notifCollapsedView, R.id.notifCollapsedLay, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
-                        bindClickIntent(notifExpandedView, R.id.notifExpandedLay, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
-                        bindClickIntent(notifExpandedView, R.id.tvNotifExpandedDismiss, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
+                        bindClickIntent(notifCollapsedView, R.id.notifCollapsedLay, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, parentId, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
+                        bindClickIntent(notifExpandedView, R.id.notifExpandedLay, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, parentId, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
+                        bindClickIntent(notifExpandedView, R.id.tvNotifExpandedDismiss, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, parentId, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
                     }
                 } else {
                     SoundAlarm sa = alarm.getSoundAlarm();
@@ -177,7 +177,7 @@ public class AlarmService extends Service {
                             vibrator.vibrate(pattern, 0);
                     }
 
-                    boolean isTime24 = AppPreferences.instance.getPreferences().getBoolean("PREF_TIME_FORMAT_24H", true);
+                    boolean isTime24 = AppPreferences.instance.prefs.getBoolean("PREF_TIME_FORMAT_24H", true);
                     // In 12-hour mode, the getAmPm text is appended after a space.
                     String time = alarm.getFormattedTime(isTime24) + (isTime24 ? "" : " " + alarm.getAmPm());
 
@@ -189,35 +189,35 @@ public class AlarmService extends Service {
 
                     // Tapping the body reopens AlarmActivity; the dismiss and snooze buttons carry
                     // their own actions.
-                    bindClickIntent(notifCollapsedView, R.id.notifCollapsedLay, "ru.quavilio.alarmclock.SET_ALARM", id, AlarmActivity.class);
-                    bindClickIntent(notifExpandedView, R.id.notifExpandedLay, "ru.quavilio.alarmclock.SET_ALARM", id, AlarmActivity.class);
-                    bindClickIntent(notifExpandedView, R.id.tvNotifExpandedDismiss, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, AlarmActivity.class);
-                    bindClickIntent(notifExpandedView, R.id.tvNotifExpandedSnooze, "ru.quavilio.alarmclock.ACTION_SNOOZE_ALARM", id, AlarmActivity.class);
+                    bindClickIntent(notifCollapsedView, R.id.notifCollapsedLay, "ru.quavilio.alarmclock.SET_ALARM", id, parentId, AlarmActivity.class);
+                    bindClickIntent(notifExpandedView, R.id.notifExpandedLay, "ru.quavilio.alarmclock.SET_ALARM", id, parentId, AlarmActivity.class);
+                    bindClickIntent(notifExpandedView, R.id.tvNotifExpandedDismiss, "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", id, parentId, AlarmActivity.class);
+                    bindClickIntent(notifExpandedView, R.id.tvNotifExpandedSnooze, "ru.quavilio.alarmclock.ACTION_SNOOZE_ALARM", id, parentId, AlarmActivity.class);
                 }
 
-                // This intent carries only the alarm id, not the parent id.
+                // The intent carries the alarm id and the parent id of a snoozed copy.
                 Intent intentNotif = new Intent(this, prealarm ? ru.quavilio.alarmclock.activity.PreAlarmActivity.class : AlarmActivity.class);
                 intentNotif.setAction(prealarm ? "ru.quavilio.alarmclock.ACTION_DISMISS_ALARM" : "ru.quavilio.alarmclock.SET_ALARM");
                 intentNotif.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 intentNotif.putExtra("EXTRA_ALARM_ID", id);
+                intentNotif.putExtra("EXTRA_ALARM_PARENT_ID", parentId);
                 // PendingIntents with request code 0 match on action and target activity, ignoring
-                // extras. On S+ only FLAG_IMMUTABLE is passed, so a match keeps its earlier
-                // extras; below S, FLAG_UPDATE_CURRENT replaces them.
+                // extras; FLAG_UPDATE_CURRENT replaces the extras of a match with this alarm's.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentNotif,
-                        (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+                        (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
 
-                NotificationBuilder notifBuilder = new NotificationBuilder(this, "ALARM_SERVICE_CHANNEL");
+                NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, "ALARM_SERVICE_CHANNEL");
                 notifBuilder.setSmallIcon(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_notif_alarm : R.mipmap.ic_launcher);
-                notifBuilder.setStyle(new DefaultNotificationStyle());
+                notifBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 notifBuilder.setCustomContentView(notifCollapsedView);
                 notifBuilder.setCustomBigContentView(notifExpandedView);
                 notifBuilder.setPriority(Notification.PRIORITY_MAX);
                 notifBuilder.setCategory(Notification.CATEGORY_ALARM);
                 notifBuilder.setContentIntent(pendingIntent);
-                notifBuilder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
                 Notification notification = notifBuilder.build();
+                notification.flags |= Notification.FLAG_HIGH_PRIORITY;
 
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
@@ -307,18 +307,19 @@ public class AlarmService extends Service {
     }
 
     /**
-     * Binds a view tap to an activity intent carrying only the alarm id; the same request-code
-     * matching as the body intent applies.
+     * Binds a view tap to an activity intent carrying the alarm and parent ids; the same
+     * request-code matching as the body intent applies.
      */
-    public final void bindClickIntent(RemoteViews view, int viewId, String action, int alarmId, Class<?> clazz) {
+    public final void bindClickIntent(RemoteViews view, int viewId, String action, int alarmId, int parentId, Class<?> clazz) {
         Intent intentNotif = new Intent(this, clazz);
         intentNotif.setAction(action);
         intentNotif.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intentNotif.putExtra("EXTRA_ALARM_ID", alarmId);
+        intentNotif.putExtra("EXTRA_ALARM_PARENT_ID", parentId);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentNotif,
-                (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+                (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
         view.setOnClickPendingIntent(viewId, pendingIntent);
     }
 }
