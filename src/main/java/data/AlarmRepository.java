@@ -14,7 +14,7 @@ import ru.quavilio.alarmclock.model.Alarm;
 
 /**
  * The process-wide list of alarms. It reads back what AppPreferences.saveAlarms wrote, and
- * creates and saves the default alarm when nothing was saved. AppPreferences.instance must exist.
+ * creates, arms and saves the default alarm when nothing was saved. AppPreferences.instance must exist.
  */
 public class AlarmRepository {
     public static AlarmRepository instance;
@@ -39,7 +39,10 @@ public class AlarmRepository {
         }
         if (alarms == null || alarms.isEmpty()) {
             alarms = new ArrayList<>();
-            alarms.add(new Alarm(context));
+            // The default alarm counts as started, so it is armed as well.
+            Alarm alarm = new Alarm(context);
+            alarm.startAlarm(context);
+            alarms.add(alarm);
             AppPreferences.instance.saveAlarms(alarms);
         }
         currentAlarmId = AppPreferences.instance.prefs.getInt("PREF_CURRENT_ALARM_ID", alarms.get(0).getId());
