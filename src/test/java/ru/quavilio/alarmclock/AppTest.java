@@ -2,7 +2,11 @@ package ru.quavilio.alarmclock;
 
 import android.content.SharedPreferences;
 
+import android.app.KeyguardManager;
+
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -19,8 +23,11 @@ import data.AlarmRepository;
  */
 public abstract class AppTest {
 
-    static {
+    /** Every sound plays for a second; the alarm screens may ask to dismiss a locked keyguard. */
+    @Before
+    public void shadows() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Shadows.shadowOf(app().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
     }
 
     @After

@@ -1,0 +1,303 @@
+package ru.quavilio.alarmclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Calendar;
+
+import a4.AlarmScheduler;
+import app.alarm.util.AlarmNotifications;
+import data.AlarmRepository;
+import ru.quavilio.alarmclock.activity.AlarmActivity;
+import ru.quavilio.alarmclock.activity.MainActivity;
+import ru.quavilio.alarmclock.activity.PreAlarmActivity;
+import ru.quavilio.alarmclock.model.Alarm;
+import ru.quavilio.alarmclock.model.PreAlarm;
+import ru.quavilio.alarmclock.model.SoundAlarm;
+import ru.quavilio.alarmclock.receiver.AlarmBroadcastReceiver;
+import ru.quavilio.alarmclock.receiver.AlarmPermissionReceiver;
+import ru.quavilio.alarmclock.service.AlarmService;
+
+/** Scheduling, firing, ringing and the ringing and pre-alarm screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmFlowTest extends AppTest {
+
+    /** An alarm in the repository at hour:minute on the given weekdays (Monday first). */
+    static Alarm alarm(int hour, int minute, boolean... days) {
+        boolean[] week = new boolean[7];
+        System.arraycopy(days, 0, week, 0, days.length);
+        Alarm alarm = new Alarm(-1, hour, minute, "Work", true, week, 5, new SoundAlarm(app()), new PreAlarm(app()));
+        AlarmRepository.instance.alarms.add(alarm);
+        return alarm;
+    }
+
+    static ShadowAlarmManager alarmManager() {
+        return shadowOf(app().getSystemService(AlarmManager.class));
+    }
+
+    static ShadowAlarmManager.ScheduledAlarm scheduledAt(long time) {
+        return alarmManager().getScheduledAlarms().stream().filter(a -> a.triggerAtTime == time).findFirst().orElse(null);
+    }
+
+    static Intent fire(Alarm alarm, int parentId, boolean prealarm) {
+        Intent intent = new Intent(app(), AlarmBroadcastReceiver.class)
+                .putExtra("EXTRA_ALARM_ID", alarm.getId())
+                .putExtra("EXTRA_ALARM_PARENT_ID", parentId)
+                .putExtra("EXTRA_IS_PREALARM", prealarm);
+        new AlarmBroadcastReceiver().onReceive(app(), intent);
+        return intent;
+    }
+
+    static Intent ringIntent(String action, Alarm alarm) {
+        return new Intent(app(), AlarmActivity.class).setAction(action)
+                .putExtra("EXTRA_ALARM_ID", alarm.getId()).putExtra("EXTRA_ALARM_PARENT_ID", alarm.getParentId());
+    }
+
+    @Test
+    public void startAlarmSchedulesTheNextEnabledWeekdayAndThePreAlarm() {
+        Calendar now = Calendar.getInstance();
+        // Only the day after tomorrow is enabled; index 0 is Monday.
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.DAY_OF_MONTH, 2);
+        expected.set(Calendar.HOUR_OF_DAY, 7);
+        expected.set(Calendar.MINUTE, 15);
+        expected.set(Calendar.SECOND, 0);
+        expected.set(Calendar.MILLISECOND, 0);
+        boolean[] days = new boolean[7];
+        days[(expected.get(Calendar.DAY_OF_WEEK) + 5) % 7] = true;
+        Alarm alarm = alarm(7, 15, days);
+        alarm.getPreAlarm().setEnabled(true);
+        alarm.getPreAlarm().setTime(10);
+        long at = expected.getTimeInMillis();
+
+        alarm.startAlarm(app());
+        assertEquals(at, alarm.getAlarmTime());
+        assertEquals(AlarmManager.RTC_WAKEUP, scheduledAt(at).type);
+        assertNotNull(scheduledAt(at - 10 * 60000L));
+        assertTrue(now.getTimeInMillis() < alarm.getAlarmTime());
+
+        alarm.cancelAlarm(app());
+        assertNull(scheduledAt(at));
+        assertNull(scheduledAt(at - 10 * 60000L));
+        assertFalse(alarm.isStarted());
+    }
+
+    @Test
+    public void oneShotAlarmAtAnEarlierTimeRingsTomorrow() {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, -1);
+        Alarm alarm = alarm(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
+        alarm.startAlarm(app());
+        long diff = alarm.getAlarmTime() - System.currentTimeMillis();
+        assertTrue(diff > 22 * 3600_000L && diff <= 24 * 3600_000L);
+    }
+
+    @Test
+    public void receiverRingsARecurringAlarmOnItsDayAndArmsItAgain() {
+        boolean[] days = new boolean[7];
+        days[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7] = true;
+        Alarm alarm = alarm(6, 0, days);
+        ShadowApplication shadowApp = shadowOf(app());
+
+        fire(alarm, -1, false);
+        Intent started = shadowApp.getNextStartedActivity();
+        assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("ru.quavilio.alarmclock.SET_ALARM", started.getAction());
+        assertEquals(alarm.getId(), started.getIntExtra("EXTRA_ALARM_ID", -1));
+        assertEquals(AlarmService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertTrue(alarm.isStarted() && alarm.getAlarmTime() > System.currentTimeMillis());
+        assertTrue(shadowApp.getBroadcastIntents().stream()
+                .anyMatch(i -> "ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM".equals(i.getAction())));
+
+        // Not today's weekday: no screen, but armed for its day.
+        days = new boolean[7];
+        days[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 6) % 7] = true;
+        Alarm other = alarm(6, 0, days);
+        fire(other, -1, false);
+        assertNull(shadowApp.getNextStartedActivity());
+        assertTrue(other.isStarted());
+    }
+
+    @Test
+    public void receiverRingsAOneShotAlarmOnceAndIgnoresIntentsWithoutId() throws Exception {
+        Alarm alarm = alarm(6, 0);
+        alarm.startAlarm(app());
+        ShadowApplication shadowApp = shadowOf(app());
+
+        fire(alarm, -1, false);
+        assertNotNull(shadowApp.getNextStartedActivity());
+        assertFalse(alarm.isStarted());
+        awaitWrites();
+        assertEquals(1, prefs().getInt("PREF_ASK_RATE_COUNTER", 0));
+
+        new AlarmBroadcastReceiver().onReceive(app(), new Intent(app(), AlarmBroadcastReceiver.class));
+        assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceRingsWithSoundVibrationAndNotificationUntilStopped() {
+        Alarm alarm = alarm(6, 0);
+        Intent intent = new Intent(app(), AlarmService.class).putExtra("EXTRA_ALARM_ID", alarm.getId());
+        ServiceController<AlarmService> controller = Robolectric.buildService(AlarmService.class, intent).create().startCommand(0, 1);
+        AlarmService service = controller.get();
+
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertTrue(service.mediaPlayer.isLooping());
+        assertTrue(shadowOf(app().getSystemService(Vibrator.class)).isVibrating());
+        Notification notification = shadowOf(app().getSystemService(NotificationManager.class)).getNotification(1);
+        assertNotNull(notification);
+        assertEquals("ALARM_SERVICE_CHANNEL", notification.getChannelId());
+
+        controller.destroy();
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertFalse(shadowOf(app().getSystemService(Vibrator.class)).isVibrating());
+    }
+
+    @Test
+    public void ringingScreenShowsTheAlarmAndDismisses() {
+        Alarm alarm = alarm(6, 5);
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        assertEquals(View.VISIBLE, activity.oneBinding.getRoot().getVisibility());
+        assertEquals("06:05", activity.oneBinding.timeView.getText().toString());
+        assertEquals("Work", activity.oneBinding.nameView.getText().toString());
+
+        activity.oneBinding.dismissButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(AlarmService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void snoozeSchedulesAChildAlarmThatRingsAgain() {
+        Alarm alarm = alarm(6, 5);
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        activity.oneBinding.snoozeButton.performClick();
+        assertTrue(activity.isFinishing());
+        Alarm child = AlarmRepository.instance.activeAlarms.get(0);
+        assertEquals(alarm.getId(), child.getParentId());
+        long minutes = (child.getAlarmTime() - System.currentTimeMillis()) / 60000L;
+        assertTrue(minutes >= 3 && minutes <= 5);
+
+        fire(child, alarm.getId(), false);
+        Intent ring = shadowOf(app()).getNextStartedActivity();
+        assertEquals(alarm.getId(), ring.getIntExtra("EXTRA_ALARM_PARENT_ID", -1));
+        AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
+        again.oneBinding.dismissButton.performClick();
+        assertTrue(AlarmRepository.instance.activeAlarms.isEmpty());
+    }
+
+    @Test
+    public void swipePanelsAndKeysFollowTheirPreferences() {
+        Alarm alarm = alarm(6, 5);
+        prefs().edit().putInt("PREF_CURRENT_DISABLE_TYPE", 1).putInt("PREF_VOLUME_INCREASE", 2).commit();
+        AlarmActivity swipe = Robolectric.buildActivity(AlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        assertEquals(View.VISIBLE, swipe.twoBinding.root.getVisibility());
+        swipe.twoBinding.seekBar.setProgress(15);
+        assertEquals("15 min", swipe.twoBinding.snoozeAmountView.getText().toString());
+        swipe.twoBinding.snoozeButton.listener.onSwiped();
+        long minutes = (AlarmRepository.instance.activeAlarms.get(0).getAlarmTime() - System.currentTimeMillis()) / 60000L;
+        assertTrue(minutes >= 13 && minutes <= 15);
+
+        prefs().edit().putInt("PREF_CURRENT_DISABLE_TYPE", 2).commit();
+        AlarmActivity circle = Robolectric.buildActivity(AlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        assertEquals(View.VISIBLE, circle.threeBinding.getRoot().getVisibility());
+        assertTrue(circle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(circle.isFinishing());
+        assertEquals(2, AlarmRepository.instance.activeAlarms.size());
+
+        AlarmActivity notified = Robolectric.buildActivity(AlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", alarm)).setup().get();
+        assertTrue(notified.isFinishing());
+    }
+
+    @Test
+    public void ignoredAlarmSnoozesItselfAfterTheTurnOffTime() {
+        Alarm alarm = alarm(6, 5);
+        prefs().edit().putInt("PREF_TURN_OFF_ALARMS", 1).putInt("PREF_SNOOZE_INTERVAL", 7).commit();
+        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(controller.get().isFinishing());
+        long minutes = (AlarmRepository.instance.activeAlarms.get(0).getAlarmTime() - System.currentTimeMillis()) / 60000L;
+        assertTrue(minutes >= 5 && minutes <= 7);
+    }
+
+    @Test
+    public void preAlarmPlaysItsSoundAndItsScreenStopsOnTap() {
+        Alarm alarm = alarm(6, 5);
+        alarm.getPreAlarm().setEnabled(true);
+        Intent serviceIntent = new Intent(app(), AlarmService.class)
+                .putExtra("EXTRA_ALARM_ID", alarm.getId()).putExtra("EXTRA_IS_PREALARM", true);
+        AlarmService service = Robolectric.buildService(AlarmService.class, serviceIntent).create().startCommand(0, 1).get();
+        assertTrue(service.mediaPlayer.isPlaying());
+
+        Intent intent = new Intent(app(), PreAlarmActivity.class).setAction("ru.quavilio.alarmclock.SET_ALARM")
+                .putExtra("EXTRA_ALARM_ID", alarm.getId());
+        PreAlarmActivity activity = Robolectric.buildActivity(PreAlarmActivity.class, intent).setup().get();
+        assertEquals("06:05", activity.layoutBinding.timeView.getText().toString());
+        activity.layoutBinding.root.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(AlarmService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void statusNotificationsOpenTheirOwnAlarm() {
+        prefs().edit().putBoolean("PREF_ALARM_NOTIFICATION", true).putBoolean("PREF_ALARM_NOTIFICATION_PERMANENT", true).commit();
+        Alarm first = alarm(6, 0);
+        Alarm second = alarm(7, 0);
+        AlarmNotifications.showAlarmNotification(app(), first);
+        AlarmNotifications.showAlarmNotification(app(), second);
+        NotificationManager nm = app().getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(nm).getNotification(-100));
+        Notification n = shadowOf(nm).getNotification(first.getId());
+        assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(first.getId(), open.getIntExtra("EXTRA_ALARM_ID", -1));
+
+        AlarmNotifications.cancelAlarmNotification(app(), first.getId());
+        assertNull(shadowOf(nm).getNotification(first.getId()));
+    }
+
+    @Test
+    public void exactAlarmPermissionReArmsStartedAlarms() {
+        Alarm alarm = alarm(6, 0);
+        alarm.startAlarm(app());
+        AlarmScheduler.cancelScheduledAlarm(app(), alarm.getId());
+        assertNull(scheduledAt(alarm.getAlarmTime()));
+        Intent changed = new Intent("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        new AlarmPermissionReceiver().onReceive(app(), changed);
+        assertNotNull(scheduledAt(alarm.getAlarmTime()));
+        assertTrue(alarm.isStarted());
+
+        // Still not allowed: started alarms are cancelled.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        new AlarmPermissionReceiver().onReceive(app(), changed);
+        assertFalse(alarm.isStarted());
+    }
+}
