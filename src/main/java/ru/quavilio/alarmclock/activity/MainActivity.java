@@ -657,8 +657,8 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         ((FloatingActionButton) mainBinding.fabAlarmSettings).setOnClickListener(new MainViewAlarmSettingsClickListener(this));
         mainBinding.tvMainAlarmName.setOnClickListener(new EditAlarmNameClickListener(this));
         ((AppCompatImageView) mainBinding.ivMainSettings).setOnClickListener(new CancelClickListener(this));
-        ((AppCompatImageView) mainBinding.ivMainLuxe).setOnClickListener(new DeleteAlarmClickListener(this));
-        ((AppCompatImageView) mainBinding.ivMainDelete).setOnClickListener(new ConfirmClickListener(this));
+        ((AppCompatImageView) mainBinding.ivMainLuxe).setOnClickListener(new ConfirmClickListener(this));
+        ((AppCompatImageView) mainBinding.ivMainDelete).setOnClickListener(new DeleteAlarmClickListener(this));
         navBinding = (b_2) rootBinding.secondChild;
         ((DrawerLayout) rootBinding.rootLayout).setScrimColor(ContextCompat.getColor(this, R.color.transparent));
         ((DrawerLayout) rootBinding.rootLayout).setDrawerElevation(0);
@@ -844,6 +844,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         // While paused, the presenter holds no reference to this view. onResume reattaches it, and
         // any callback arriving in between must attach it first.
         clearReferences();
+        unregisterReceiver(((MainPresenter) presenter).receiver);
         super.onPause();
     }
 
@@ -878,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
                     dialogManager.dialog.show();
                 }
             }
-            // The receiver is registered on every resume.
+            // The receiver is registered on every resume and unregistered in onPause.
             mainPresenter.view.getActivity().registerReceiver(mainPresenter.receiver, mainPresenter.intentFilter);
             // A pending refresh is applied only when an alarm is current, and the flag is cleared
             // only then. With no alarm, the refresh stays pending.
