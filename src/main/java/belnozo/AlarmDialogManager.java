@@ -455,10 +455,13 @@ public class AlarmDialogManager {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         // Every way of closing, whether by button, back or outside tap, stops the preview and
-        // clears the field.
+        // clears the field. Dismissal arrives later, so a dialog that another has already
+        // replaced leaves the newer one alone.
         dialog.setOnDismissListener(dialog -> {
-            releasePlayer();
-            this.dialog = null;
+            if (this.dialog == dialog) {
+                releasePlayer();
+                this.dialog = null;
+            }
         });
     }
 

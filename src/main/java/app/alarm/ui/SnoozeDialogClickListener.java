@@ -38,9 +38,9 @@ public class SnoozeDialogClickListener implements View.OnClickListener {
         manager.dialog = new Dialog(context, R.style.Theme_Dialog);
         manager.dialog.setContentView(binding.getRoot());
 
-        // Shows the stored snooze interval, or 10 when none is stored.
+        // Shows the stored turn-off time, or 10 when none is stored.
         binding.intervalText.setText(String.valueOf(
-                AppPreferences.instance.prefs.getInt("PREF_SNOOZE_INTERVAL", 10)));
+                AppPreferences.instance.prefs.getInt("PREF_TURN_OFF_ALARMS", 10)));
 
         binding.firstButton.setOnClickListener(new CancelDialogListener(manager));
         binding.secondButton.setOnClickListener(new TurnOffAlarmsClickListener(manager, binding));

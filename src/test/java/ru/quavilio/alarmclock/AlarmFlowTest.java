@@ -177,8 +177,7 @@ public class AlarmFlowTest extends AppTest {
     @Test
     public void ringingScreenShowsTheAlarmAndDismisses() {
         Alarm alarm = alarm(6, 5);
-        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
-                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        AlarmActivity activity = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
         assertEquals(View.VISIBLE, activity.oneBinding.getRoot().getVisibility());
         assertEquals("06:05", activity.oneBinding.timeView.getText().toString());
         assertEquals("Work", activity.oneBinding.nameView.getText().toString());
@@ -191,8 +190,7 @@ public class AlarmFlowTest extends AppTest {
     @Test
     public void snoozeSchedulesAChildAlarmThatRingsAgain() {
         Alarm alarm = alarm(6, 5);
-        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
-                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        AlarmActivity activity = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
         activity.oneBinding.snoozeButton.performClick();
         assertTrue(activity.isFinishing());
         Alarm child = AlarmRepository.instance.activeAlarms.get(0);
@@ -203,7 +201,7 @@ public class AlarmFlowTest extends AppTest {
         fire(child, alarm.getId(), false);
         Intent ring = shadowOf(app()).getNextStartedActivity();
         assertEquals(alarm.getId(), ring.getIntExtra("EXTRA_ALARM_PARENT_ID", -1));
-        AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
+        AlarmActivity again = launch(AlarmActivity.class, ring).get();
         again.oneBinding.dismissButton.performClick();
         assertTrue(AlarmRepository.instance.activeAlarms.isEmpty());
     }
@@ -212,8 +210,7 @@ public class AlarmFlowTest extends AppTest {
     public void swipePanelsAndKeysFollowTheirPreferences() {
         Alarm alarm = alarm(6, 5);
         prefs().edit().putInt("PREF_CURRENT_DISABLE_TYPE", 1).putInt("PREF_VOLUME_INCREASE", 2).commit();
-        AlarmActivity swipe = Robolectric.buildActivity(AlarmActivity.class,
-                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        AlarmActivity swipe = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
         assertEquals(View.VISIBLE, swipe.twoBinding.root.getVisibility());
         swipe.twoBinding.seekBar.setProgress(15);
         assertEquals("15 min", swipe.twoBinding.snoozeAmountView.getText().toString());
@@ -222,15 +219,13 @@ public class AlarmFlowTest extends AppTest {
         assertTrue(minutes >= 13 && minutes <= 15);
 
         prefs().edit().putInt("PREF_CURRENT_DISABLE_TYPE", 2).commit();
-        AlarmActivity circle = Robolectric.buildActivity(AlarmActivity.class,
-                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup().get();
+        AlarmActivity circle = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
         assertEquals(View.VISIBLE, circle.threeBinding.getRoot().getVisibility());
         assertTrue(circle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(circle.isFinishing());
         assertEquals(2, AlarmRepository.instance.activeAlarms.size());
 
-        AlarmActivity notified = Robolectric.buildActivity(AlarmActivity.class,
-                ringIntent("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", alarm)).setup().get();
+        AlarmActivity notified = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", alarm)).get();
         assertTrue(notified.isFinishing());
     }
 
@@ -238,8 +233,7 @@ public class AlarmFlowTest extends AppTest {
     public void ignoredAlarmSnoozesItselfAfterTheTurnOffTime() {
         Alarm alarm = alarm(6, 5);
         prefs().edit().putInt("PREF_TURN_OFF_ALARMS", 1).putInt("PREF_SNOOZE_INTERVAL", 7).commit();
-        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class,
-                ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).setup();
+        ActivityController<AlarmActivity> controller = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(controller.get().isFinishing());
         long minutes = (AlarmRepository.instance.activeAlarms.get(0).getAlarmTime() - System.currentTimeMillis()) / 60000L;
@@ -257,7 +251,7 @@ public class AlarmFlowTest extends AppTest {
 
         Intent intent = new Intent(app(), PreAlarmActivity.class).setAction("ru.quavilio.alarmclock.SET_ALARM")
                 .putExtra("EXTRA_ALARM_ID", alarm.getId());
-        PreAlarmActivity activity = Robolectric.buildActivity(PreAlarmActivity.class, intent).setup().get();
+        PreAlarmActivity activity = launch(PreAlarmActivity.class, intent).get();
         assertEquals("06:05", activity.layoutBinding.timeView.getText().toString());
         activity.layoutBinding.root.performClick();
         assertTrue(activity.isFinishing());

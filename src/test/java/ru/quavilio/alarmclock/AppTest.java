@@ -2,15 +2,22 @@ package ru.quavilio.alarmclock;
 
 import android.content.SharedPreferences;
 
+import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Shadows;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import belnozo.AlarmDialogManager;
 import belnozo.AlarmIdGenerator;
@@ -30,8 +37,25 @@ public abstract class AppTest {
         Shadows.shadowOf(app().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
     }
 
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /** Starts an activity as Android does (created, started, resumed); it is ended after the test. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller;
+    }
+
+    /**
+     * Ends the activities a test started: AppCompat keeps live ones in a static list, and a later
+     * change of the night mode would recreate them inside another test.
+     */
     @After
     public void dropSingletons() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            if (!controller.get().isDestroyed()) controller.destroy();
+        }
+        launched.clear();
         AppPreferences.instance = null;
         AlarmRepository.instance = null;
         AlarmIdGenerator.instance = null;

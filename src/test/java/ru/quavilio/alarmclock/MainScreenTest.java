@@ -51,7 +51,7 @@ public class MainScreenTest extends AppTest {
     MainActivity activity;
 
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = launch(MainActivity.class, null).get();
         return activity;
     }
 
@@ -262,7 +262,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void broadcastsAndNotificationIntentsRefreshAndSelectAlarms() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = launch(MainActivity.class, null);
         activity = controller.get();
         Alarm alarm = current();
         alarm.setHour(11);
