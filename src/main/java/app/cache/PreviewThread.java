@@ -40,8 +40,8 @@ public class PreviewThread<T> extends HandlerThread {
 
     @Override
     public void onLooperPrepared() {
-        // Uses the main looper, not this thread's, so messages are handled on the main thread.
-        this.handler = new Handler(Looper.getMainLooper(), new MessageCallback());
+        // Uses this thread's looper, so previews are decoded off the main thread.
+        this.handler = new Handler(getLooper(), new MessageCallback());
     }
 
     public class MessageCallback implements Handler.Callback {

@@ -27,7 +27,8 @@ public class TimeFormatCheckListener implements RadioGroup.OnCheckedChangeListen
         // With no presenter attached, the preference is not saved and no rows refresh.
         if (ref != null) {
             MainPresenter.BrightnessCallbackImpl callback = (MainPresenter.BrightnessCallbackImpl) ref;
-            AppPreferences.instance.putBooleanAsync("PREF_TIME_FORMAT_24H", checked);
+            // Stored at once, so the rows and the viewer below redraw in the new format.
+            AppPreferences.instance.prefs.edit().putBoolean("PREF_TIME_FORMAT_24H", checked).apply();
             AlarmListAdapter alarmListAdapter = callback.presenter.alarmList;
             // Every row is refreshed so visible times switch format. An empty list refreshes none.
             for (int index = 0; index < alarmListAdapter.alarms.size(); index++) {
