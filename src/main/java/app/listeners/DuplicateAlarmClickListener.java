@@ -26,14 +26,14 @@ public class DuplicateAlarmClickListener implements View.OnClickListener {
             try {
                 Alarm alarm = presenter.alarmList.alarms.get(presenter.alarmList.selectedPosition);
                 // The copy is built from the listed fields only, so no other state of the selected
-                // alarm carries over.
+                // alarm carries over; it gets its own days.
                 Alarm item = new Alarm(
                         alarm.getParentId(),
                         alarm.getHour(),
                         alarm.getMinute(),
                         alarm.getName(),
                         alarm.isVibrate(),
-                        alarm.getDays(),
+                        alarm.getDays().clone(),
                         alarm.getSnoozeTime(),
                         alarm.getSoundAlarm(),
                         alarm.getPreAlarm()

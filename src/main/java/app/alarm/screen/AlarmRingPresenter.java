@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Random;
 
 import ru.quavilio.alarmclock.model.Alarm;
+import ru.quavilio.alarmclock.model.PreAlarm;
 import ru.quavilio.alarmclock.service.AlarmService;
 
 import belnozo.AppPreferences;
@@ -93,8 +94,9 @@ public class AlarmRingPresenter implements AlarmPresenter {
 
         // one-off copy of the ringing alarm, linked to it as parent
         Alarm tmpAlarm = new Alarm(alarmId, alarm.getId(), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), alarm.getName(),
-                alarm.isVibrate(), alarm.getDays(), alarm.getSnoozeTime(), alarm.getSoundAlarm(), alarm.getPreAlarm());
-        // The snoozed copy is scheduled with its pre-alarm disabled.
+                alarm.isVibrate(), alarm.getDays(), alarm.getSnoozeTime(), alarm.getSoundAlarm(), new PreAlarm(view.getContext()));
+        // The snoozed copy is scheduled with a disabled pre-alarm of its own, so the ringing
+        // alarm keeps its pre-alarm.
         tmpAlarm.getPreAlarm().setEnabled(false);
         tmpAlarm.startAlarm(view.getContext().getApplicationContext());
 

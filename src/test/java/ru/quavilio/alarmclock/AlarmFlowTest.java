@@ -190,8 +190,10 @@ public class AlarmFlowTest extends AppTest {
     @Test
     public void snoozeSchedulesAChildAlarmThatRingsAgain() {
         Alarm alarm = alarm(6, 5);
+        alarm.getPreAlarm().setEnabled(true);
         AlarmActivity activity = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
         activity.oneBinding.snoozeButton.performClick();
+        assertTrue(alarm.getPreAlarm().isEnabled());
         assertTrue(activity.isFinishing());
         Alarm child = AlarmRepository.instance.activeAlarms.get(0);
         assertEquals(alarm.getId(), child.getParentId());

@@ -180,6 +180,8 @@ public class MainScreenTest extends AppTest {
         activity.findViewById(R.id.btnNavCopyAlarm).performClick();
         assertEquals(3, AlarmRepository.instance.alarms.size());
         assertEquals(9, current().getHour());
+        viewer().viewBinding.sundayView.performClick();
+        assertFalse(AlarmRepository.instance.alarms.get(1).getDay(6));
 
         drawerList().findViewHolderForAdapterPosition(0).itemView.performLongClick();
         activity.findViewById(R.id.btnNavDeleteAlarm).performClick();
