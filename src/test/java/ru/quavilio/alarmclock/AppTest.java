@@ -19,10 +19,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.alarm.screen.MainPresenter;
 import belnozo.AlarmDialogManager;
 import belnozo.AlarmIdGenerator;
 import belnozo.AppPreferences;
 import data.AlarmRepository;
+import ru.quavilio.alarmclock.activity.MainActivity;
+import ru.quavilio.alarmclock.model.Alarm;
 
 /**
  * Robolectric makes a new App for every test but keeps static fields: the app's singletons are
@@ -66,6 +69,22 @@ public abstract class AppTest {
     static void awaitWrites() throws InterruptedException {
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
+    }
+
+    MainActivity activity;
+
+    /** Starts the app's launcher screen. */
+    MainActivity start() {
+        activity = launch(MainActivity.class, null).get();
+        return activity;
+    }
+
+    MainPresenter presenter() {
+        return (MainPresenter) activity.presenter;
+    }
+
+    Alarm current() {
+        return presenter().currentAlarm;
     }
 
     static SharedPreferences prefs() {

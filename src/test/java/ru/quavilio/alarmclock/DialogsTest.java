@@ -38,16 +38,6 @@ import ru.quavilio.alarmclock.model.Alarm;
 @Config(qualifiers = "w360dp-h640dp")
 public class DialogsTest extends AppTest {
 
-    MainActivity activity;
-
-    MainActivity start() {
-        activity = launch(MainActivity.class, null).get();
-        return activity;
-    }
-
-    Alarm current() {
-        return ((MainPresenter) activity.presenter).currentAlarm;
-    }
 
     static Dialog dialog() {
         return AlarmDialogManager.instance.dialog;

@@ -48,23 +48,9 @@ import ru.quavilio.alarmclock.model.Alarm;
 @Config(qualifiers = "w360dp-h640dp")
 public class MainScreenTest extends AppTest {
 
-    MainActivity activity;
-
-    MainActivity start() {
-        activity = launch(MainActivity.class, null).get();
-        return activity;
-    }
-
-    MainPresenter presenter() {
-        return (MainPresenter) activity.presenter;
-    }
 
     AlarmViewer viewer() {
         return activity.mainBinding.mainAlarmViewer;
-    }
-
-    Alarm current() {
-        return presenter().currentAlarm;
     }
 
     /** Sets the time picker that the click opened and presses OK. */

@@ -43,16 +43,6 @@ import ru.quavilio.alarmclock.model.Alarm;
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingsLuxeTest extends AppTest {
 
-    MainActivity activity;
-
-    MainActivity start() {
-        activity = launch(MainActivity.class, null).get();
-        return activity;
-    }
-
-    MainPresenter presenter() {
-        return (MainPresenter) activity.presenter;
-    }
 
     void click(int id) {
         activity.findViewById(id).performClick();
