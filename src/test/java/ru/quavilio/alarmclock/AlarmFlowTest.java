@@ -181,6 +181,8 @@ public class AlarmFlowTest extends AppTest {
         assertEquals(View.VISIBLE, activity.oneBinding.getRoot().getVisibility());
         assertEquals("06:05", activity.oneBinding.timeView.getText().toString());
         assertEquals("Work", activity.oneBinding.nameView.getText().toString());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
 
         activity.oneBinding.dismissButton.performClick();
         assertTrue(activity.isFinishing());
@@ -229,6 +231,13 @@ public class AlarmFlowTest extends AppTest {
 
         AlarmActivity notified = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", alarm)).get();
         assertTrue(notified.isFinishing());
+
+        // A new alarm replaces the ringing one.
+        ActivityController<AlarmActivity> ringing = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm));
+        Alarm next = alarm(7, 0);
+        ringing.newIntent(ringIntent("ru.quavilio.alarmclock.SET_ALARM", next));
+        assertTrue(ringing.get().isFinishing());
+        assertEquals(next.getId(), shadowOf(app()).getNextStartedActivity().getIntExtra("EXTRA_ALARM_ID", -1));
     }
 
     @Test
