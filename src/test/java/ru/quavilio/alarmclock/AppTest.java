@@ -66,8 +66,12 @@ public abstract class AppTest {
     }
 
     /** Waits for the worker threads of AppPreferences' asynchronous writes. */
-    static void awaitWrites() throws InterruptedException {
-        Thread.sleep(200);
+    static void awaitWrites() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -76,6 +80,7 @@ public abstract class AppTest {
     /** Starts the app's launcher screen. */
     MainActivity start() {
         activity = launch(MainActivity.class, null).get();
+        awaitWrites();
         return activity;
     }
 

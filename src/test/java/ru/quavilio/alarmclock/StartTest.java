@@ -38,6 +38,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void savedAlarmsAndCurrentIdComeBackAfterRestart() throws Exception {
+        awaitWrites(); // the start's own save of the default alarm lands first
         Alarm second = new Alarm(app());
         AlarmRepository.instance.alarms.add(second);
         AppPreferences.instance.saveAlarms(AlarmRepository.instance.alarms);
