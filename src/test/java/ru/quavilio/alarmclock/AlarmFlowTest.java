@@ -11,6 +11,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Calendar;
 
@@ -228,6 +232,15 @@ public class AlarmFlowTest extends AppTest {
         assertTrue(circle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(circle.isFinishing());
         assertEquals(2, AlarmRepository.instance.activeAlarms.size());
+
+        // Face down with PREF_PHONE_FLIP 1 dismisses.
+        prefs().edit().putInt("PREF_PHONE_FLIP", 1).commit();
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(app().getSystemService(SensorManager.class)).addSensor(accelerometer);
+        AlarmActivity flipped = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
+        shadowOf(app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, -9.8f}).build());
+        assertTrue(flipped.isFinishing());
 
         AlarmActivity notified = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", alarm)).get();
         assertTrue(notified.isFinishing());
