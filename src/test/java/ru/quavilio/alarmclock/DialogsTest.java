@@ -19,19 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
-import app.alarm.screen.MainPresenter;
 import belnozo.AlarmDialogManager;
 import ru.quavilio.alarmclock.activity.MainActivity;
-import ru.quavilio.alarmclock.model.Alarm;
 
 /** Every dialog of AlarmDialogManager, opened from its control in the running MainActivity. */
 @RunWith(RobolectricTestRunner.class)

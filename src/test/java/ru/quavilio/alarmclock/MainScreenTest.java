@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import app.alarm.screen.MainPresenter;
 import belnozo.AlarmDialogManager;
 import data.AlarmRepository;
 import ru.quavilio.alarmclock.activity.MainActivity;

@@ -30,12 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import app.alarm.screen.MainPresenter;
 import app.alarm.util.AlarmNotifications;
 import app.billing.BillingManager;
 import belnozo.AppPreferences;
 import ru.quavilio.alarmclock.activity.AlarmActivity;
-import ru.quavilio.alarmclock.activity.MainActivity;
 import ru.quavilio.alarmclock.model.Alarm;
 
 /** The settings, appearance, help, about and Luxe screens, and billing. */
