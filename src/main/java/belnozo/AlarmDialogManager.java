@@ -466,8 +466,8 @@ public class AlarmDialogManager {
     }
 
     /**
-     * Clears the field at once instead of waiting for the dismiss listener, and does nothing when
-     * no dialog exists.
+     * Stops the preview and clears the field at once instead of waiting for the dismiss listener,
+     * and does nothing when no dialog exists.
      */
     public final void dismissDialog() {
         if (dialog != null) {
@@ -475,6 +475,7 @@ public class AlarmDialogManager {
                 dialog.dismiss();
             }
 
+            releasePlayer();
             dialog = null;
         }
     }

@@ -43,7 +43,7 @@ import app.alarm.screen.MainPresenter;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Lists three built-in pre-alarm sounds, then files imported from "My Alarms", then the custom
+ * Lists three built-in pre-alarm sounds, then files imported from "My Prealarms", then the custom
  * entry last. Entry ids are fixed and are not list positions.
  */
 public class PreAlarmAdapter extends RecyclerView.Adapter {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import ru.quavilio.alarmclock.activity.MainActivity;
 import ru.quavilio.alarmclock.model.Alarm;
+import ru.quavilio.alarmclock.model.PreAlarm;
+import ru.quavilio.alarmclock.model.SoundAlarm;
 import app.alarm.screen.MainPresenter;
 
 public class DuplicateAlarmClickListener implements View.OnClickListener {
@@ -26,7 +28,12 @@ public class DuplicateAlarmClickListener implements View.OnClickListener {
             try {
                 Alarm alarm = presenter.alarmList.alarms.get(presenter.alarmList.selectedPosition);
                 // The copy is built from the listed fields only, so no other state of the selected
-                // alarm carries over; it gets its own days.
+                // alarm carries over; it gets its own days, sound and pre-alarm (with its own id).
+                SoundAlarm sound = alarm.getSoundAlarm();
+                PreAlarm pre = alarm.getPreAlarm();
+                PreAlarm preAlarm = new PreAlarm(pre.getSoundData().getName(), pre.getSoundData().getResName(),
+                        pre.getTime(), pre.getDuration(), pre.getSoundData().getVolume(), pre.getSoundData().isDefault());
+                preAlarm.setEnabled(pre.isEnabled());
                 Alarm item = new Alarm(
                         alarm.getParentId(),
                         alarm.getHour(),
@@ -35,8 +42,9 @@ public class DuplicateAlarmClickListener implements View.OnClickListener {
                         alarm.isVibrate(),
                         alarm.getDays().clone(),
                         alarm.getSnoozeTime(),
-                        alarm.getSoundAlarm(),
-                        alarm.getPreAlarm()
+                        new SoundAlarm(sound.getName(), sound.getDefaultId(), sound.getResName(), sound.getVolume(),
+                                sound.isSmoothVolume(), sound.getSmoothVolumeRate(), sound.isLuxe()),
+                        preAlarm
                 );
                 presenter.addAlarm(item);
             } catch (IndexOutOfBoundsException e) {

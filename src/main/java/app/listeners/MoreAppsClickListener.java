@@ -8,7 +8,7 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 
 /**
- * Opens the store's search for this app's other listings; without a store app, the web page.
+ * Opens the store's search for this app's own package name; without a store app, the web page.
  */
 public class MoreAppsClickListener implements View.OnClickListener {
 

@@ -254,6 +254,33 @@ public class AlarmFlowTest extends AppTest {
     }
 
     @Test
+    public void aSecondAlarmReplacesTheRingingScreensAndItsServiceKeepsPlaying() {
+        ShadowApplication shadowApp = shadowOf(app());
+        Alarm first = alarm(6, 5);
+        Alarm second = alarm(7, 0);
+        fire(first, -1, false);
+        ActivityController<AlarmActivity> old = launch(AlarmActivity.class, shadowApp.getNextStartedActivity());
+        fire(second, -1, false);
+        old.newIntent(shadowApp.getNextStartedActivity());
+        AlarmActivity replacement = launch(AlarmActivity.class, shadowApp.getNextStartedActivity()).get();
+        old.destroy();
+        assertNull(shadowApp.getNextStoppedService());
+        assertEquals("07:00", replacement.oneBinding.timeView.getText().toString());
+        replacement.oneBinding.dismissButton.performClick();
+        assertNotNull(shadowApp.getNextStoppedService());
+
+        second.getPreAlarm().setEnabled(true);
+        ActivityController<PreAlarmActivity> oldPre = launch(PreAlarmActivity.class,
+                ringIntent("ru.quavilio.alarmclock.SET_ALARM", first).setClass(app(), PreAlarmActivity.class));
+        oldPre.newIntent(ringIntent("ru.quavilio.alarmclock.SET_ALARM", second).setClass(app(), PreAlarmActivity.class));
+        PreAlarmActivity preReplacement = launch(PreAlarmActivity.class, shadowApp.getNextStartedActivity()).get();
+        oldPre.destroy();
+        assertNull(shadowApp.getNextStoppedService());
+        preReplacement.layoutBinding.root.performClick();
+        assertNotNull(shadowApp.getNextStoppedService());
+    }
+
+    @Test
     public void ignoredAlarmSnoozesItselfAfterTheTurnOffTime() {
         Alarm alarm = alarm(6, 5);
         prefs().edit().putInt("PREF_TURN_OFF_ALARMS", 1).putInt("PREF_SNOOZE_INTERVAL", 7).commit();

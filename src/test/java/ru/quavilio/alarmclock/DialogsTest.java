@@ -2,6 +2,7 @@ package ru.quavilio.alarmclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +213,20 @@ public class DialogsTest extends AppTest {
         assertEquals("market://details?id=ru.quavilio.alarmclock", store.getDataString());
         awaitWrites();
         assertFalse(prefs().getBoolean("PREF_ASK_RATE_SHOW", true));
+    }
+
+    @Test
+    public void aListDialogThatTheAppReplacesStopsItsPreview() {
+        start().alarmSettingsBinding.btnAlarmSettingsRingtone.performClick();
+        row(R.id.rvDialogSelectRingtone, 2);
+        MediaPlayer preview = AlarmDialogManager.instance.player;
+        assertTrue(preview.isPlaying());
+        prefs().edit().putInt("PREF_ASK_RATE_COUNTER", 5).commit();
+        app().sendBroadcast(new Intent("ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM")
+                .putExtra("EXTRA_ALARM_ID", current().getId()));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialog().findViewById(R.id.ivAskRateRating));
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(preview).getState());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.quavilio.alarmclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,20 @@ public class MainScreenTest extends AppTest {
         ((DrawerLayout) activity.rootBinding.rootLayout).closeDrawer(Gravity.START, false);
         ShadowLooper.idleMainLooper();
         assertFalse(presenter().alarmList.selectionMode);
+    }
+
+    @Test
+    public void aDuplicatedAlarmGetsItsOwnSoundAndPreAlarm() {
+        start();
+        Alarm original = current();
+        drawerList().findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        activity.findViewById(R.id.btnNavCopyAlarm).performClick();
+        Alarm copy = current();
+        activity.alarmSettingsBinding.btnAlarmSettingsSmoothVolume.performClick();
+        activity.alarmSettingsBinding.btnAlarmSettingsEnablePrealarm.performClick();
+        assertTrue(copy.getSoundAlarm().isSmoothVolume() && copy.getPreAlarm().isEnabled());
+        assertFalse(original.getSoundAlarm().isSmoothVolume() || original.getPreAlarm().isEnabled());
+        assertNotEquals(original.getPreAlarm().getId(), copy.getPreAlarm().getId());
     }
 
     @Test

@@ -343,9 +343,14 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
             Objects.requireNonNull(action);
             switch (action) {
                 // A new alarm arriving while this screen is up restarts the activity with a copy
-                // of the intent, so onCreate loads the new alarm. Finishing this instance runs
-                // onDestroy, which cancels the current timer and dismisses through the presenter.
+                // of the intent, so onCreate loads the new alarm. This instance's alarm is dropped
+                // here (a snooze copy leaves activeAlarms), so its onDestroy cancels the current
+                // timer but stops no service: the service already plays the new alarm.
                 case "ru.quavilio.alarmclock.SET_ALARM":
+                    AlarmRingPresenter ringPresenter = (AlarmRingPresenter) presenter;
+                    if (ringPresenter.alarm != null && ringPresenter.alarm.getParentId() != -1)
+                        AlarmRepository.instance.activeAlarms.remove(ringPresenter.alarm);
+                    ringPresenter.alarm = null;
                     finish();
                     startActivity(new Intent(intent));
                     break;

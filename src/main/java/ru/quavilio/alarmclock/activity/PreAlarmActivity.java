@@ -52,6 +52,9 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
 
     public PreAlarmPresenter presenter;
 
+    /** Set when a new SET_ALARM replaces this screen. */
+    public boolean replaced;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,7 +173,8 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
                 }
             } else {
                 // A new SET_ALARM restarts the activity with a copy of the intent. This instance's
-                // onDestroy cancels its timer and dismisses through the presenter.
+                // onDestroy cancels its timer but stops no service: it already plays the new alarm.
+                replaced = true;
                 finish();
                 startActivity(new Intent(intent));
             }
@@ -192,7 +196,8 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
                 timer.cancel();
                 stopPresenter.timer = null;
             }
-            stopPresenter.stopAlarm();
+            if (!replaced)
+                stopPresenter.stopAlarm();
         }
         ((AlarmStopPresenter) presenter).view = null;
         layoutBinding = null;
