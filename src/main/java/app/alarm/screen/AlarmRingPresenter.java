@@ -67,14 +67,18 @@ public class AlarmRingPresenter implements AlarmPresenter {
 
         Intent intent = new Intent(view.getContext(), AlarmService.class);
         view.getActivity().stopService(intent);
+        dropAlarm();
+        view.getActivity().finish();
+    }
 
+    /** Lets go of the ringing alarm without touching the service. */
+    public void dropAlarm() {
         // An alarm with a parent id is a snooze copy that snooze() added to activeAlarms. It is
         // dropped here once it has rung.
-        if (alarm.getParentId() != -1)
+        if (alarm != null && alarm.getParentId() != -1)
             AlarmRepository.instance.activeAlarms.remove(alarm);
 
         alarm = null;
-        view.getActivity().finish();
     }
 
     public void snooze(int minutes) {

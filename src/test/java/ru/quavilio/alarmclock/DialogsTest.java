@@ -68,6 +68,15 @@ public class DialogsTest extends AppTest {
         return text == null ? null : text.getText().toString();
     }
 
+    /** An update broadcast after five alarms brings up the rate prompt. */
+    void showRatePrompt() {
+        prefs().edit().putInt("PREF_ASK_RATE_COUNTER", 5).commit();
+        app().sendBroadcast(new Intent("ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM")
+                .putExtra("EXTRA_ALARM_ID", current().getId()));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialog().findViewById(R.id.ivAskRateRating));
+    }
+
     @Test
     public void nameDialogRenamesTheAlarmAndRefusesAnEmptyName() throws Exception {
         start().mainBinding.tvMainAlarmName.performClick();
@@ -203,11 +212,7 @@ public class DialogsTest extends AppTest {
     @Test
     public void rateDialogAppearsAfterFiveAlarmsAndOpensThisAppsStorePage() throws Exception {
         start();
-        prefs().edit().putInt("PREF_ASK_RATE_COUNTER", 5).commit();
-        app().sendBroadcast(new Intent("ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM")
-                .putExtra("EXTRA_ALARM_ID", current().getId()));
-        ShadowLooper.idleMainLooper();
-        assertNotNull(dialog().findViewById(R.id.ivAskRateRating));
+        showRatePrompt();
         click(R.id.ivAskRateRating);
         Intent store = shadowOf(app()).getNextStartedActivity();
         assertEquals("market://details?id=ru.quavilio.alarmclock", store.getDataString());
@@ -221,11 +226,7 @@ public class DialogsTest extends AppTest {
         row(R.id.rvDialogSelectRingtone, 2);
         MediaPlayer preview = AlarmDialogManager.instance.player;
         assertTrue(preview.isPlaying());
-        prefs().edit().putInt("PREF_ASK_RATE_COUNTER", 5).commit();
-        app().sendBroadcast(new Intent("ru.quavilio.alarmclock.ACTION_BROADCAST_UPDATE_ALARM")
-                .putExtra("EXTRA_ALARM_ID", current().getId()));
-        ShadowLooper.idleMainLooper();
-        assertNotNull(dialog().findViewById(R.id.ivAskRateRating));
+        showRatePrompt();
         assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(preview).getState());
     }
 

@@ -347,10 +347,7 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
                 // here (a snooze copy leaves activeAlarms), so its onDestroy cancels the current
                 // timer but stops no service: the service already plays the new alarm.
                 case "ru.quavilio.alarmclock.SET_ALARM":
-                    AlarmRingPresenter ringPresenter = (AlarmRingPresenter) presenter;
-                    if (ringPresenter.alarm != null && ringPresenter.alarm.getParentId() != -1)
-                        AlarmRepository.instance.activeAlarms.remove(ringPresenter.alarm);
-                    ringPresenter.alarm = null;
+                    ((AlarmRingPresenter) presenter).dropAlarm();
                     finish();
                     startActivity(new Intent(intent));
                     break;
