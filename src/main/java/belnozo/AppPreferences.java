@@ -13,13 +13,15 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import ru.quavilio.alarmclock.R;
 import ru.quavilio.alarmclock.model.Alarm;
 import ru.quavilio.alarmclock.model.Background;
 
 /**
- * Wraps the private "AppPrefs" SharedPreferences. Writes use commit() on worker threads, which is
+ * Wraps the private "AppPrefs" SharedPreferences. Writes use commit() on a worker thread, which is
  * why the lint check is suppressed.
  */
 @SuppressLint("ApplySharedPref")
@@ -39,6 +41,9 @@ public class AppPreferences {
 
     public SharedPreferences prefs;
 
+    /** One thread for all writes, so they are stored in the order they were asked for. */
+    private static final Executor writer = Executors.newSingleThreadExecutor();
+
     public AppPreferences(Context context) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
@@ -46,8 +51,7 @@ public class AppPreferences {
     }
 
     /**
-     * Each call starts its own thread and commits there, so the method returns before the value is
-     * stored.
+     * Each call commits on the writer thread, so the method returns before the value is stored.
      */
     public void putIntAsync(final String key, final int value) {
         Runnable runnable = new Runnable() {
@@ -58,7 +62,7 @@ public class AppPreferences {
                         .commit();
             }
         };
-        new Thread(runnable).start();
+        writer.execute(runnable);
     }
 
     /**
@@ -73,7 +77,7 @@ public class AppPreferences {
                         .commit();
             }
         };
-        new Thread(runnable).start();
+        writer.execute(runnable);
     }
 
     public void putBooleanAsync(final String key, final boolean value) {
@@ -85,7 +89,7 @@ public class AppPreferences {
                         .commit();
             }
         };
-        new Thread(runnable).start();
+        writer.execute(runnable);
     }
 
     /**

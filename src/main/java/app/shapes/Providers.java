@@ -39,9 +39,9 @@ public class Providers implements Supplier {
 
     public static void checkParameterNotNull(Object value, String paramName) {
         if (value == null) {
-            // Index 4 depends on the exact call depth; adding a wrapper call shifts which method
-            // gets named.
-            final StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[4];
+            // On Android, frames 0 to 2 are VMStack, Thread.getStackTrace and this method, so
+            // frame 3 is the method whose parameter is null.
+            final StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
             final NullPointerException ex = new NullPointerException("Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + paramName);
             sanitizeStackTrace(ex, Providers.class.getName());
             throw ex;

@@ -35,6 +35,7 @@ public abstract class ConstraintGroup extends androidx.constraintlayout.widget.a
                 this.applyElevation = true;
             }
         }
+        array.recycle();
     }
 
     @Override

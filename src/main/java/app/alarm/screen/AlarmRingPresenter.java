@@ -94,7 +94,7 @@ public class AlarmRingPresenter implements AlarmPresenter {
 
         Random random = new Random();
         int min = AppPreferences.instance.prefs.getInt("PREF_LAST_ALARM_ID", 0);
-        int alarmId = random.nextInt((Integer.MAX_VALUE - min) + 1) + min;
+        int alarmId = random.nextInt(Integer.MAX_VALUE - min) + min;
 
         // one-off copy of the ringing alarm, linked to it as parent
         Alarm tmpAlarm = new Alarm(alarmId, alarm.getId(), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), alarm.getName(),

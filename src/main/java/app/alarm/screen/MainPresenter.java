@@ -452,7 +452,7 @@ public class MainPresenter implements AlarmPresenterBase {
 
     /**
      * Detaches listeners and closes open dialogs so that late callbacks do not reach a destroyed
-     * screen. The rate dialog is hidden, not dismissed.
+     * screen. An open dialog is dismissed, so its window does not outlive the screen.
      */
     public final void onDestroy() {
         if (imageLoader != null)
@@ -463,7 +463,7 @@ public class MainPresenter implements AlarmPresenterBase {
         AlarmDialogManager dialogManager = AlarmDialogManager.getInstance();
         dialogManager.releasePlayer();
         if (dialogManager.dialog != null && dialogManager.dialog.isShowing())
-            dialogManager.dialog.hide();
+            dialogManager.dialog.dismiss();
 
         if (billingManager != null) {
             billingManager.listener = null;

@@ -32,7 +32,7 @@ public class AppUtils {
     }
 
     public static float clamp(float value, float min, float max) {
-        return min > max ? max : Math.max(min, value);
+        return min > max ? max : Math.min(max, Math.max(min, value));
     }
 
     /**
@@ -96,6 +96,8 @@ public class AppUtils {
             if (name.isEmpty() || name.equals(".") || name.equals("..")) {
                 return false;
             }
+        } else {
+            return false;
         }
 
         File file = new File(f, name);

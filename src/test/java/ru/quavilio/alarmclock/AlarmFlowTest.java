@@ -13,9 +13,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import a4.AlarmScheduler;
 import app.alarm.util.AlarmNotifications;
@@ -36,6 +44,7 @@ import data.AlarmRepository;
 import ru.quavilio.alarmclock.activity.AlarmActivity;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import ru.quavilio.alarmclock.activity.PreAlarmActivity;
+import ru.quavilio.alarmclock.customviews.ArcSeekBar;
 import ru.quavilio.alarmclock.model.Alarm;
 import ru.quavilio.alarmclock.model.PreAlarm;
 import ru.quavilio.alarmclock.model.SoundAlarm;
@@ -144,7 +153,7 @@ public class AlarmFlowTest extends AppTest {
     }
 
     @Test
-    public void receiverRingsAOneShotAlarmOnceAndIgnoresIntentsWithoutId() throws Exception {
+    public void receiverRingsAOneShotAlarmOnceAndIgnoresIntentsWithoutAnAlarm() throws Exception {
         Alarm alarm = alarm(6, 0);
         alarm.startAlarm(app());
         ShadowApplication shadowApp = shadowOf(app());
@@ -156,6 +165,12 @@ public class AlarmFlowTest extends AppTest {
         assertEquals(1, prefs().getInt("PREF_ASK_RATE_COUNTER", 0));
 
         new AlarmBroadcastReceiver().onReceive(app(), new Intent(app(), AlarmBroadcastReceiver.class));
+        assertNull(shadowApp.getNextStartedActivity());
+
+        // A deleted alarm's intents that still fire ring nothing.
+        AlarmRepository.instance.alarms.remove(alarm);
+        fire(alarm, -1, false);
+        fire(alarm, -1, true);
         assertNull(shadowApp.getNextStartedActivity());
     }
 
@@ -172,6 +187,21 @@ public class AlarmFlowTest extends AppTest {
         Notification notification = shadowOf(app().getSystemService(NotificationManager.class)).getNotification(1);
         assertNotNull(notification);
         assertEquals("ALARM_SERVICE_CHANNEL", notification.getChannelId());
+
+        // A later alarm's notification opens and dismisses that alarm, and a sound that can't be
+        // loaded gives way to the default one.
+        Alarm lost = alarm(7, 0);
+        lost.setSoundAlarm(new SoundAlarm("Gone", -1, "/gone.mp3", 80, false, 1, false));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app(), Uri.parse("/gone.mp3")), new IOException("gone"));
+        controller.withIntent(new Intent(app(), AlarmService.class).putExtra("EXTRA_ALARM_ID", lost.getId())).startCommand(0, 2);
+        assertTrue(service.mediaPlayer.isPlaying());
+        notification = shadowOf(app().getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals(lost.getId(), shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("EXTRA_ALARM_ID", -1));
+        View buttons = notification.bigContentView.apply(app(), new FrameLayout(app()));
+        buttons.findViewById(R.id.tvNotifExpandedDismiss).performClick();
+        Intent dismiss = shadowOf(app()).getNextStartedActivity();
+        assertEquals("ru.quavilio.alarmclock.ACTION_DISMISS_ALARM", dismiss.getAction());
+        assertEquals(lost.getId(), dismiss.getIntExtra("EXTRA_ALARM_ID", -1));
 
         controller.destroy();
         assertFalse(service.mediaPlayer.isPlaying());
@@ -196,6 +226,8 @@ public class AlarmFlowTest extends AppTest {
     @Test
     public void snoozeSchedulesAChildAlarmThatRingsAgain() {
         Alarm alarm = alarm(6, 5);
+        awaitWrites();
+        prefs().edit().remove("PREF_LAST_ALARM_ID").commit();
         alarm.getPreAlarm().setEnabled(true);
         AlarmActivity activity = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
         activity.oneBinding.snoozeButton.performClick();
@@ -251,6 +283,45 @@ public class AlarmFlowTest extends AppTest {
         ringing.newIntent(ringIntent("ru.quavilio.alarmclock.SET_ALARM", next));
         assertTrue(ringing.get().isFinishing());
         assertEquals(next.getId(), shadowOf(app()).getNextStartedActivity().getIntExtra("EXTRA_ALARM_ID", -1));
+    }
+
+    @Test
+    public void ringingControlsKeepInsideTheirPaddingAndLetGoOfACancelledSwipe() {
+        Alarm alarm = alarm(6, 5);
+        prefs().edit().putInt("PREF_CURRENT_DISABLE_TYPE", 1).commit();
+        AlarmActivity swipe = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
+        ArcSeekBar arc = swipe.twoBinding.seekBar;
+        arc.setPadding(0, 40, 0, 0);
+        int exactly = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        arc.measure(exactly, exactly);
+        assertEquals(200f, arc.geometry.centerX, 1f);
+        assertTrue(arc.geometry.arcBounds.top > 40);
+
+        // A parent that takes over a drag cancels it; a tap after that completes no swipe.
+        View bar = swipe.twoBinding.dismissButton;
+        touch(bar, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, 1);
+        touch(bar, MotionEvent.ACTION_CANCEL, bar.getWidth() - 1, 1);
+        touch(bar, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(bar, MotionEvent.ACTION_UP, 1, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(swipe.isFinishing());
+
+        prefs().edit().putInt("PREF_CURRENT_DISABLE_TYPE", 2).commit();
+        AlarmActivity circle = launch(AlarmActivity.class, ringIntent("ru.quavilio.alarmclock.SET_ALARM", alarm)).get();
+        View button = circle.threeBinding.snoozeButton;
+        float x = button.getWidth() / 2f, bottom = button.getHeight() - 1;
+        touch(button, MotionEvent.ACTION_DOWN, x, 1);
+        touch(button, MotionEvent.ACTION_MOVE, x, bottom / 2);
+        touch(button, MotionEvent.ACTION_CANCEL, x, bottom / 2);
+        touch(button, MotionEvent.ACTION_DOWN, x, bottom);
+        touch(button, MotionEvent.ACTION_UP, x, bottom);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(circle.isFinishing());
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test

@@ -296,6 +296,17 @@ public class MainScreenTest extends AppTest {
         activity.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(new File(app().getFilesDir(), "My Backgrounds/sky.png").exists());
 
+        // A provider that gives no name: nothing is copied.
+        Uri nameless = Uri.parse("content://ru.quavilio.picker/8");
+        shadowOf(app().getContentResolver()).setCursor(nameless, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        activity.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(nameless));
+        assertEquals("The file could not be copied", ShadowToast.getTextOfLatestToast());
+
         activity.onRequestPermissionsResult(103, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
         assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class SettingsLuxeTest extends AppTest {
         RecyclerView list = backgrounds();
         ImageView preview = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivBackground);
         assertTrue(preview.getDrawable() instanceof BitmapDrawable);
+        assertSame(presenter().imageLoader.getLooper(), presenter().imageLoader.handler.getLooper());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         awaitWrites();

@@ -243,8 +243,9 @@ public class ArcSeekBar extends View
 	@Override
 	public void setEnabled(boolean enabled)
 	{
-		// Only the local flag changes, and no redraw is requested here.
+		// Only the local flag changes; the redraw shows or hides the thumb.
 		this.enabled = enabled;
+		invalidate();
 	}
 
 	public void setOnProgressChangedListener(OnProgressListener paramOnProgressChangedListener)
@@ -315,8 +316,8 @@ public class ArcSeekBar extends View
 			// This is the radius of the circle through a chord of length width with sagitta
 			// height: r = w²/(8h) + h/2. Width 200 and height 50 give 100 + 25 = 125.
 			this.radius = this.width * this.width / 8.0F / this.height + this.height / 2.0F;
-			this.centerX = (this.width / 2.0F + this.top);
-			this.centerY = (this.left + this.radius);
+			this.centerX = (this.width / 2.0F + this.left);
+			this.centerY = (this.top + this.radius);
 			// This is half the arc's angle in radians. With the numbers above, acos(75/125) ≈
 			// 0.927 rad, about 53°.
 			this.sweepAngle = ((float) Math.acos((this.radius - this.height) / this.radius));

@@ -199,8 +199,15 @@ public class CircleSwipeButton extends RelativeLayout
                         }
                         return true;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        // A parent that takes the gesture over ends it here: the button goes back
+                        // and the next gesture must grab the edge band again.
+                        if (dragging) animateReset(CircleSwipeButton.this);
+                        dragging = false;
+                        return true;
+                    }
                 }
-                // Other actions, CANCEL included, are not consumed and leave dragging unchanged.
+                // Other actions are not consumed.
                 return false;
             }
         };

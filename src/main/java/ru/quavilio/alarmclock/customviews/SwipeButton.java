@@ -217,9 +217,14 @@ public class SwipeButton extends RelativeLayout {
                         }
 
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A parent that takes the gesture over ends it here: the thumb goes back to
+                        // the start, so the next release can't complete the swipe.
+                        thumb.setX(0);
+                        label.setAlpha(1);
+                        break;
                     default:
-                        // Other actions, ACTION_CANCEL among them, are not consumed and leave the
-                        // thumb where it is.
+                        // Other actions are not consumed.
                         return false;
                 }
                 return true;

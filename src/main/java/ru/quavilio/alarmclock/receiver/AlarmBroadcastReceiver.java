@@ -36,6 +36,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
         if (isPreAlarm) {
             // Pre-alarms always pass parent id -1 and change no stored alarm state here.
+            if (AlarmRepository.instance.findAlarm(id) == null) return;
             launchAlarm(context, id, -1, true, ru.quavilio.alarmclock.activity.PreAlarmActivity.class);
         } else {
             int parentId = intent.getIntExtra("EXTRA_ALARM_PARENT_ID", -1);
@@ -44,6 +45,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             // looked up with findChildAlarm.
             if (parentId == -1) {
                 Alarm alarm = AlarmRepository.instance.findAlarm(id);
+                if (alarm == null) return;
                 // A recurring alarm is rescheduled on every fire but shown only on enabled
                 // weekdays. A one-shot alarm is shown, then cancelled along with its notification.
                 if (alarm.isRecurring()) {

@@ -165,6 +165,17 @@ public class AlarmService extends Service {
                         startPlayback(alarm.getSoundAlarm().getVolume(), alarm.getSoundAlarm().isSmoothVolume(), alarm.getSoundAlarm().getSmoothVolumeRate());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A sound that can't be loaded, e.g. a deleted file, gives way to the
+                        // default alarm sound, so the alarm still rings.
+                        releasePlayer();
+                        try {
+                            AssetFileDescriptor afd = getAssets().openFd("alarms/free/" + new SoundAlarm(this).getResName());
+                            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            startPlayback(sa.getVolume(), sa.isSmoothVolume(), sa.getSmoothVolumeRate());
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
                     }
 
                     if (alarm.isVibrate()) {
@@ -235,8 +246,10 @@ public class AlarmService extends Service {
 
     @Override
     public void onDestroy() {
-        // Stops sound, fade and vibration together.
+        // Stops sound, fade and vibration together, and frees the fresh player releasePlayer
+        // leaves.
         releasePlayer();
+        mediaPlayer.release();
         vibrator.cancel();
         super.onDestroy();
     }
