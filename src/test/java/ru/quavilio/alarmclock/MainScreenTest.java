@@ -282,28 +282,28 @@ public class MainScreenTest extends AppTest {
         assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == presenter().receiver));
     }
 
+    /** The picker's provider answers the uri with one row whose display name is the given one. */
+    static void pick(Uri uri, String displayName) {
+        shadowOf(app().getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return displayName; }
+            @Override public void close() { }
+        });
+    }
+
     @Test
     public void pickedImageBecomesTheBackground() {
         start();
         Uri uri = Uri.parse("content://ru.quavilio.picker/7");
-        shadowOf(app().getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return "sky.png"; }
-            @Override public void close() { }
-        });
+        pick(uri, "sky.png");
         shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         activity.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(new File(app().getFilesDir(), "My Backgrounds/sky.png").exists());
 
         // A provider that gives no name: nothing is copied.
         Uri nameless = Uri.parse("content://ru.quavilio.picker/8");
-        shadowOf(app().getContentResolver()).setCursor(nameless, new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return null; }
-            @Override public void close() { }
-        });
+        pick(nameless, null);
         activity.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(nameless));
         assertEquals("The file could not be copied", ShadowToast.getTextOfLatestToast());
 
