@@ -15,19 +15,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.google.android.play.core.missingsplits.MissingSplitsChecker;
+import com.google.android.play.core.missingsplits.MissingSplitsState;
 import com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity;
+import com.google.android.play.core.missingsplits.SplitsComponentHelper;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
-
-import e3.a_2;
-import e3.b_2;
-import e3.c_2;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,10 +53,11 @@ public class App extends Application {
         // stays false and startup continues.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Disables the app when splits it requires are missing
-            AtomicReference splitsMissingState = a_2.a;
-            c_2 checker = new c_2(this, Runtime.getRuntime(), new b_2(this, getPackageManager()), splitsMissingState);
+            AtomicReference<Boolean> splitsMissingState = MissingSplitsState.splitsMissing;
+            MissingSplitsChecker checker = new MissingSplitsChecker(this, Runtime.getRuntime(),
+                    new SplitsComponentHelper(this, getPackageManager()), splitsMissingState);
             boolean stop = false;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 boolean splitsMissing;
                 // The result is computed once per process and cached in the shared reference. The
                 // lock keeps concurrent callers from computing it twice.
@@ -67,7 +66,7 @@ public class App extends Application {
                         boolean splitsRequired = false;
                         try {
                             ApplicationInfo applicationInfo = getPackageManager()
-                                    .getApplicationInfo(getPackageName(), 128);
+                                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 Bundle metaData = applicationInfo.metaData;
                                 if (metaData != null) {
@@ -78,7 +77,7 @@ public class App extends Application {
                                 }
                             }
                         } catch (PackageManager.NameNotFoundException e) {
-                            c_2.e.e("App '%s' is not found in the PackageManager", checker.a.getPackageName());
+                            MissingSplitsChecker.LOG.error("App '%s' is not found in the PackageManager", checker.context.getPackageName());
                         }
                         boolean missing = false;
                         if (splitsRequired) {
@@ -90,7 +89,7 @@ public class App extends Application {
                                     Collections.addAll(splitNames, packageInfo.splitNames);
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
-                                c_2.e.e("App '%s' is not found in PackageManager", checker.a.getPackageName());
+                                MissingSplitsChecker.LOG.error("App '%s' is not found in PackageManager", checker.context.getPackageName());
                                 splitNames = Collections.emptySet();
                             }
                             // Splits count as missing when the package reports none, or only the
@@ -99,14 +98,14 @@ public class App extends Application {
                         }
                         splitsMissingState.set(missing);
                     }
-                    splitsMissing = (Boolean) checker.d.get();
+                    splitsMissing = checker.splitsMissing.get();
                 }
 
                 if (splitsMissing) {
                     boolean missingSplitsActivityShown = false;
                     // If a task already shows the missing-splits screen, nothing is disabled or
                     // relaunched again, and startup just stops.
-                    for (ActivityManager.AppTask task : (List<ActivityManager.AppTask>) checker.a()) {
+                    for (ActivityManager.AppTask task : checker.getAppTasks()) {
                         if (task.getTaskInfo() == null || task.getTaskInfo().baseIntent == null
                                 || task.getTaskInfo().baseIntent.getComponent() == null) {
                             continue;
@@ -125,7 +124,7 @@ public class App extends Application {
                         // If the class cannot be loaded, it counts when the package manager knows
                         // it as an activity.
                         taskLoop:
-                        for (ActivityManager.AppTask task : (List<ActivityManager.AppTask>) checker.a()) {
+                        for (ActivityManager.AppTask task : checker.getAppTasks()) {
                             ActivityManager.RecentTaskInfo taskInfo = task.getTaskInfo();
                             if (taskInfo == null) {
                                 continue;
@@ -140,9 +139,9 @@ public class App extends Application {
                             try {
                                 type = Class.forName(className);
                             } catch (ClassNotFoundException e) {
-                                c_2.e.e("ClassNotFoundException when scanning class hierarchy of '%s'", className);
+                                MissingSplitsChecker.LOG.error("ClassNotFoundException when scanning class hierarchy of '%s'", className);
                                 try {
-                                    if (checker.a.getPackageManager().getActivityInfo(component, 0) != null) {
+                                    if (checker.context.getPackageManager().getActivityInfo(component, 0) != null) {
                                         hasActivityTask = true;
                                         break;
                                     }
@@ -162,50 +161,56 @@ public class App extends Application {
                             }
                         }
 
-                        // Components are set to state 2 before the tasks are finished and the
+                        // Components are disabled before the tasks are finished and the
                         // process ends. The else branch below reads that state on a later start.
-                        b_2 componentHelper = checker.c;
-                        b_2.c.d("Disabling all non-activity components");
-                        componentHelper.b(componentHelper.a(), 2);
-                        for (ActivityManager.AppTask task : (List<ActivityManager.AppTask>) checker.a()) {
+                        SplitsComponentHelper componentHelper = checker.componentHelper;
+                        SplitsComponentHelper.LOG.debug("Disabling all non-activity components");
+                        componentHelper.setEnabledState(componentHelper.getNonActivityComponents(),
+                                PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+                        for (ActivityManager.AppTask task : checker.getAppTasks()) {
                             task.finishAndRemoveTask();
                         }
                         // The missing-splits screen is enabled and opened only when some task had
                         // an activity at its base. Either way, the process exits next.
                         if (hasActivityTask) {
-                            checker.a.getPackageManager().setComponentEnabledSetting(
-                                    new ComponentName(checker.a, PlayCoreMissingSplitsActivity.class), 1, 1);
-                            Intent intent = new Intent(checker.a, PlayCoreMissingSplitsActivity.class)
-                                    .addFlags(884998144);
-                            checker.a.startActivity(intent);
+                            checker.context.getPackageManager().setComponentEnabledSetting(
+                                    new ComponentName(checker.context, PlayCoreMissingSplitsActivity.class),
+                                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                            Intent intent = new Intent(checker.context, PlayCoreMissingSplitsActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                                            | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                                            | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                            checker.context.startActivity(intent);
                         }
-                        checker.b.exit(0);
+                        checker.runtime.exit(0);
                     }
                     // Also reached when the screen is already showing, so the rest of onCreate is
                     // skipped.
                     stop = true;
                 } else {
-                    b_2 componentHelper = checker.c;
+                    SplitsComponentHelper componentHelper = checker.componentHelper;
                     boolean allDisabled = true;
-                    // One component not in state 2 means the components were not left disabled,
-                    // and startup goes on.
-                    for (ComponentInfo info : (List<ComponentInfo>) componentHelper.a()) {
-                        if (componentHelper.b.getComponentEnabledSetting(
-                                new ComponentName(info.packageName, info.name)) != 2) {
+                    // One component that is not disabled means the components were not left
+                    // disabled, and startup goes on.
+                    for (ComponentInfo info : componentHelper.getNonActivityComponents()) {
+                        if (componentHelper.packageManager.getComponentEnabledSetting(
+                                new ComponentName(info.packageName, info.name))
+                                != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                             allDisabled = false;
                             break;
                         }
                     }
                     if (allDisabled) {
-                        b_2.c.a("All non-activity components are disabled");
-                        b_2 resetHelper = checker.c;
-                        b_2.c.d("Resetting enabled state of all non-activity components");
+                        SplitsComponentHelper.LOG.info("All non-activity components are disabled");
+                        SplitsComponentHelper resetHelper = checker.componentHelper;
+                        SplitsComponentHelper.LOG.debug("Resetting enabled state of all non-activity components");
                         // When splits are present but every component is still disabled, they are
-                        // reset to state 0 and the process exits before anything else starts.
-                        resetHelper.b(resetHelper.a(), 0);
-                        checker.b.exit(0);
+                        // reset to their default state and the process exits before anything else starts.
+                        resetHelper.setEnabledState(resetHelper.getNonActivityComponents(),
+                                PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
+                        checker.runtime.exit(0);
                     } else {
-                        b_2.c.a("Not all non-activity components are disabled");
+                        SplitsComponentHelper.LOG.info("Not all non-activity components are disabled");
                     }
                 }
             }
@@ -257,14 +262,14 @@ public class App extends Application {
         // Maps the saved theme choice to a night mode value
         switch (AppPreferences.instance.prefs.getInt("PREF_CURRENT_THEME", 0)) {
             case 1:
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 2:
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             // Covers 0, the value used when nothing is saved, and any unknown value.
             default:
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
 

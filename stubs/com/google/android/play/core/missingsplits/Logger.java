@@ -1,5 +1,5 @@
 // Stand-in for Play Core's internal logger (not served here): writes to Android's log.
-package e3;
+package com.google.android.play.core.missingsplits;
 
 import android.util.Log;
 
@@ -10,15 +10,15 @@ public class Logger {
         this.tag = tag;
     }
 
-    public void a(String format, Object... args) {
+    public void info(String format, Object... args) {
         Log.i(tag, String.format(format, args));
     }
 
-    public void d(String format, Object... args) {
+    public void debug(String format, Object... args) {
         Log.d(tag, String.format(format, args));
     }
 
-    public void e(String format, Object... args) {
+    public void error(String format, Object... args) {
         Log.e(tag, String.format(format, args));
     }
 }
