@@ -33,7 +33,7 @@ public class AlarmTwoViews {
 
     /** activity_main */
     public AlarmTwoViews(DrawerLayout root, DrawerLayout drawerLayout, SelectThemeViews mainContent,
-                         b_2 navigationMenu) {
+                         NavigationMenuViews navigationMenu) {
         this.root = root;
         this.rootLayout = drawerLayout;
         this.drawerLayout = drawerLayout;

@@ -30,7 +30,7 @@ public class SelectThemeViews {
     public SwitchMaterial nightModeSwitch;
     public RadioGroup themeRadioGroup;
 
-    public SelectThemeViews(RelativeLayout root, FrameLayout adView, b_2 includeAbout,
+    public SelectThemeViews(RelativeLayout root, FrameLayout adView, AboutViews includeAbout,
                             DialogHolder includeAlarmSettings, AlarmTwoViews includeAppearance, HelpViews includeHelp,
                             ActionButtonsViews includeLuxe, DisableTypeViewHolder includeMain, RelativeLayout rootId,
                             SettingsLayout settingsLayout, TimePicker timePicker) {

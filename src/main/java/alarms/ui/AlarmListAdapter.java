@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.b_2;
+import binding.AlarmItemViews;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                             TextView timeView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmItemTime);
                             if (timeView != null) {
                                 // root is passed twice, in two argument positions.
-                                b_2 binding = new b_2(root,
+                                AlarmItemViews binding = new AlarmItemViews(root,
                                         radioButton, root, switchView, amPmView, daysView, nameView, timeView);
                                 return new AlarmViewHolder(binding);
                             }
@@ -115,10 +115,10 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
     }
 
     public static class AlarmViewHolder extends RecyclerView.ViewHolder {
-        public final b_2 binding;
+        public final AlarmItemViews binding;
 
-        public AlarmViewHolder(b_2 binding) {
-            super((LinearLayout) binding.b);
+        public AlarmViewHolder(AlarmItemViews binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -131,8 +131,8 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                 for (String payload : (List<String>) (List<?>) payloads) {
                     switch (payload) {
                         case "UPDATE_TICK":
-                            ((TextView) binding.g).setText(
-                                    alarm.getFormattedDays(((TextView) binding.g).getContext())
+                            binding.daysView.setText(
+                                    alarm.getFormattedDays(binding.daysView.getContext())
                             );
                             break;
 
@@ -149,35 +149,35 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                 // Only a full bind sets the switch state, name, days, time and the click
                 // listeners.
                 updateSelection(selectedIndex, selectionMode);
-                ((SwitchMaterial) binding.e).setChecked(alarm.isStarted());
+                binding.switchView.setChecked(alarm.isStarted());
 
                 // A name that is empty or only whitespace hides the label instead of showing blank
                 // text.
                 if (TextUtils.isEmpty(alarm.getName().trim())) {
-                    ((TextView) binding.h).setVisibility(View.GONE);
+                    binding.nameView.setVisibility(View.GONE);
                 } else {
-                    ((TextView) binding.h).setVisibility(View.VISIBLE);
-                    ((TextView) binding.h).setText(alarm.getName());
+                    binding.nameView.setVisibility(View.VISIBLE);
+                    binding.nameView.setText(alarm.getName());
                 }
 
-                ((TextView) binding.g).setText(
-                        alarm.getFormattedDays(((TextView) binding.g).getContext())
+                binding.daysView.setText(
+                        alarm.getFormattedDays(binding.daysView.getContext())
                 );
 
                 updateTime(alarm);
 
-                ((SwitchMaterial) binding.e).setOnClickListener(new View.OnClickListener() {
+                binding.switchView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The days text is rebuilt after the handler runs, since toggling the
                         // switch can change it.
                         handler.onAlarmSwitchClick(alarm);
-                        ((TextView) binding.g).setText(
-                                alarm.getFormattedDays(((TextView) binding.g).getContext()));
+                        binding.daysView.setText(
+                                alarm.getFormattedDays(binding.daysView.getContext()));
                     }
                 });
 
-                ((LinearLayout) binding.d).setOnClickListener(new View.OnClickListener() {
+                binding.clickArea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (selectionMode) {
@@ -188,7 +188,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                ((LinearLayout) binding.d).setOnLongClickListener(new View.OnLongClickListener() {
+                binding.clickArea.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         handler.onSelectionModeChanged(!selectionMode, getAdapterPosition());
@@ -204,10 +204,10 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
             // Outside selection mode the radio button is hidden, and its checked state is left as
             // it was.
             if (selectionMode) {
-                ((RadioButton) binding.c).setVisibility(View.VISIBLE);
-                ((RadioButton) binding.c).setChecked(selectedIndex == getAdapterPosition());
+                binding.radioButton.setVisibility(View.VISIBLE);
+                binding.radioButton.setChecked(selectedIndex == getAdapterPosition());
             } else {
-                ((RadioButton) binding.c).setVisibility(View.GONE);
+                binding.radioButton.setVisibility(View.GONE);
             }
         }
 
@@ -218,14 +218,14 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                     .prefs.getBoolean("PREF_TIME_FORMAT_24H", true);
 
             String formattedTime = alarm.getFormattedTime(isTimeFormat24H);
-            ((TextView) binding.i).setText(formattedTime);
+            binding.timeView.setText(formattedTime);
 
             // The AM/PM label is shown only in 12-hour format.
             if (isTimeFormat24H) {
-                ((TextView) binding.f).setVisibility(View.GONE);
+                binding.amPmView.setVisibility(View.GONE);
             } else {
-                ((TextView) binding.f).setVisibility(View.VISIBLE);
-                ((TextView) binding.f).setText(alarm.getAmPm());
+                binding.amPmView.setVisibility(View.VISIBLE);
+                binding.amPmView.setText(alarm.getAmPm());
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
-import binding.f0_2;
+import binding.SoundAlarmItemViews;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -99,14 +99,14 @@ public class SoundAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The layout root must be a LinearLayout, or this cast throws.
         LinearLayout layout = (LinearLayout) view;
-        return new SoundAlarmHolder(new f0_2(layout, button, layout));
+        return new SoundAlarmHolder(new SoundAlarmItemViews(layout, button, layout));
     }
 
     public static class SoundAlarmHolder extends RecyclerView.ViewHolder {
-        public final f0_2 binding;
+        public final SoundAlarmItemViews binding;
 
-        public SoundAlarmHolder(f0_2 binding) {
-            super((LinearLayout) binding.a);
+        public SoundAlarmHolder(SoundAlarmItemViews binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -126,13 +126,13 @@ public class SoundAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for (Object payload : payloads) {
                     switch ((String) payload){
                         case UPDATE_ITEM:
-                            ((RadioButton) binding.b).setChecked(selectedPosition == getAdapterPosition());
+                            binding.radioButton.setChecked(selectedPosition == getAdapterPosition());
                     }
                 }
             } else {
-                ((RadioButton) binding.b).setChecked(isSelected);
-                ((RadioButton) binding.b).setText(sound.getName());
-                ((LinearLayout) binding.c).setOnClickListener(view -> {
+                binding.radioButton.setChecked(isSelected);
+                binding.radioButton.setText(sound.getName());
+                binding.clickArea.setOnClickListener(view -> {
                     // The position is read at click time, so it follows moves made after binding.
                     listener.onSoundAlarmSelected(sound, getAdapterPosition(), view.getContext());
                 });

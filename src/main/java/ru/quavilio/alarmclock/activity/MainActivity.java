@@ -44,13 +44,13 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import binding.AlarmTwoViews;
-import binding.b_2;
+import binding.AboutViews;
+import binding.NavigationMenuViews;
 
 import app.listeners.MainPrimaryActionClickListener;
 import app.listeners.MainSecondaryActionClickListener;
@@ -158,11 +158,11 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
      */
     public AlarmTwoViews rootBinding;
     public DisableTypeViewHolder mainBinding;
-    public b_2 navBinding;
+    public NavigationMenuViews navBinding;
     public DialogHolder alarmSettingsBinding;
     public AlarmTwoViews appearanceBinding;
     public HelpViews helpBinding;
-    public b_2 aboutBinding;
+    public AboutViews aboutBinding;
     public ActionButtonsViews luxeBinding;
 
     @Override
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         alarmSettingsBinding.root.setVisibility(viewName.equals("VIEW_ALARM_SETTINGS") ? View.VISIBLE : View.GONE);
         ((LinearLayout) appearanceBinding.root).setVisibility(viewName.equals("VIEW_APPEARANCE") ? View.VISIBLE : View.GONE);
         luxeBinding.rootLayout().setVisibility(viewName.equals("VIEW_LUXE") ? View.VISIBLE : View.GONE);
-        ((LinearLayout) aboutBinding.b).setVisibility(viewName.equals("VIEW_ABOUT") ? View.VISIBLE : View.GONE);
+        aboutBinding.root.setVisibility(viewName.equals("VIEW_ABOUT") ? View.VISIBLE : View.GONE);
         helpBinding.root.setVisibility(viewName.equals("VIEW_HELP") ? View.VISIBLE : View.GONE);
         ((SettingsLayout) ((SelectThemeViews) rootBinding.firstChild).settingsLayout).setVisibility(viewName.equals("VIEW_SETTINGS") ? View.VISIBLE : View.GONE);
         ((TimePicker) ((SelectThemeViews) rootBinding.firstChild).timePicker).setVisibility(viewName.equals("VIEW_TIMEPICKER") ? View.VISIBLE : View.GONE);
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
 
     @Override
     public void setNavigationVisible(boolean navigationVisible) {
-        ((LinearLayout) navBinding.g).setVisibility(navigationVisible ? View.VISIBLE : View.GONE);
+        navBinding.navButtons.setVisibility(navigationVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -387,12 +387,12 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
 
     @Override
     public void setAlarmAdapter(AlarmListAdapter adapter) {
-        ((RecyclerView) navBinding.i).setAdapter(adapter);
+        navBinding.rvNavAlarms.setAdapter(adapter);
     }
 
     @Override
     public void setItemDecoration(RecyclerView.ItemDecoration decoration) {
-        ((RecyclerView) navBinding.i).addItemDecoration(decoration);
+        navBinding.rvNavAlarms.addItemDecoration(decoration);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         TextView tvAboutShare = (TextView) ViewBindings.findChildViewById(includeAbout, R.id.tvAboutShare);
         if (tvAboutShare == null) throw missingView(includeAbout, R.id.tvAboutShare);
         // The about root is passed twice, in the first and third positions.
-        b_2 about = new b_2(aboutRoot, ivAboutBack, aboutRoot, tvAboutEmail, tvAboutLuxe, tvAboutMoreApps,
+        AboutViews about = new AboutViews(aboutRoot, ivAboutBack, aboutRoot, tvAboutEmail, tvAboutLuxe, tvAboutMoreApps,
                 tvAboutRateApp, tvAboutShare);
 
         View includeAlarmSettings = ViewBindings.findChildViewById(mainContent, R.id.includeAlarmSettings);
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         if (navToolbar == null) throw missingView(navigationMenu, R.id.navToolbar);
         RecyclerView rvNavAlarms = (RecyclerView) ViewBindings.findChildViewById(navigationMenu, R.id.rvNavAlarms);
         if (rvNavAlarms == null) throw missingView(navigationMenu, R.id.rvNavAlarms);
-        b_2 navigation = new b_2((RelativeLayout) navigationMenu, btnNavCopyAlarm, btnNavDeleteAlarm,
+        NavigationMenuViews navigation = new NavigationMenuViews((RelativeLayout) navigationMenu, btnNavCopyAlarm, btnNavDeleteAlarm,
                 fabNavAddAlarm, ivNavBack, navButtons, navToolbar, rvNavAlarms);
 
         // The drawer starts unlocked. showView locks it again for any screen other than main.
@@ -659,13 +659,13 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         ((AppCompatImageView) mainBinding.ivMainSettings).setOnClickListener(new CancelClickListener(this));
         ((AppCompatImageView) mainBinding.ivMainLuxe).setOnClickListener(new ConfirmClickListener(this));
         ((AppCompatImageView) mainBinding.ivMainDelete).setOnClickListener(new DeleteAlarmClickListener(this));
-        navBinding = (b_2) rootBinding.secondChild;
+        navBinding = (NavigationMenuViews) rootBinding.secondChild;
         ((DrawerLayout) rootBinding.rootLayout).setScrimColor(ContextCompat.getColor(this, R.color.transparent));
         ((DrawerLayout) rootBinding.rootLayout).setDrawerElevation(0);
-        ((AppCompatImageView) navBinding.f).setOnClickListener(new MainDrawerOpenClickListener(this));
-        ((FloatingActionButton) navBinding.e).setOnClickListener(new OkClickListener(this));
-        ((LinearLayout) navBinding.d).setOnClickListener(new RemoveAlarmClickListener(this));
-        ((LinearLayout) navBinding.c).setOnClickListener(new DuplicateAlarmClickListener(this));
+        navBinding.ivNavBack.setOnClickListener(new MainDrawerOpenClickListener(this));
+        navBinding.fabNavAddAlarm.setOnClickListener(new OkClickListener(this));
+        navBinding.btnNavDeleteAlarm.setOnClickListener(new RemoveAlarmClickListener(this));
+        navBinding.btnNavCopyAlarm.setOnClickListener(new DuplicateAlarmClickListener(this));
         DrawerLayout drawer = (DrawerLayout) rootBinding.rootLayout;
         DrawerCloseListener drawerListener = new DrawerCloseListener(this);
         drawer.addDrawerListener(drawerListener);
@@ -688,13 +688,13 @@ public class MainActivity extends AppCompatActivity implements ActionRouter {
         luxeBinding.ivLuxeBack.setOnClickListener(new AddClickListener(this));
         ((AppCompatButton) luxeBinding.btnLuxeBuy).setOnClickListener(new PurchaseClickListener(this));
         ((RadioGroup) luxeBinding.rgLuxeVersion).setOnCheckedChangeListener(new LuxeSelectionListener(this));
-        aboutBinding = (b_2) ((SelectThemeViews) rootBinding.firstChild).includeAbout;
-        ((AppCompatImageView) aboutBinding.c).setOnClickListener(new EditClickListener(this));
-        ((TextView) aboutBinding.h).setOnClickListener(new RateAppClickListener(this));
-        ((TextView) aboutBinding.e).setOnClickListener(new FeedbackClickListener(this));
-        ((TextView) aboutBinding.g).setOnClickListener(new MoreAppsClickListener(this));
-        ((TextView) aboutBinding.f).setOnClickListener(new SaveClickListener(this));
-        ((TextView) aboutBinding.i).setOnClickListener(new ShareClickListener(this));
+        aboutBinding = (AboutViews) ((SelectThemeViews) rootBinding.firstChild).includeAbout;
+        aboutBinding.ivAboutBack.setOnClickListener(new EditClickListener(this));
+        aboutBinding.tvAboutRateApp.setOnClickListener(new RateAppClickListener(this));
+        aboutBinding.tvAboutEmail.setOnClickListener(new FeedbackClickListener(this));
+        aboutBinding.tvAboutMoreApps.setOnClickListener(new MoreAppsClickListener(this));
+        aboutBinding.tvAboutLuxe.setOnClickListener(new SaveClickListener(this));
+        aboutBinding.tvAboutShare.setOnClickListener(new ShareClickListener(this));
         helpBinding = (HelpViews) ((SelectThemeViews) rootBinding.firstChild).includeHelp;
         helpBinding.ivHelpBack.setOnClickListener(new ToggleClickListener(this));
         helpBinding.btnOpenPowerSettings.setOnClickListener(new BatterySaverClickListener(this));
