@@ -6,14 +6,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** Views of include_help; viewM to viewU are the vendors' descriptions in id order. */
+/** Views of include_help. */
 public class HelpViews {
     public final LinearLayout root;
     public final LinearLayout btnHelpAsus, btnHelpHuawei, btnHelpLenovo, btnHelpOnePlus, btnHelpOppo,
             btnHelpOthers, btnHelpSamsung, btnHelpXiaomi, btnHelpXperia;
     public final AppCompatButton btnOpenPowerSettings;
     public final AppCompatImageView ivHelpBack;
-    public final TextView viewM, viewN, viewO, viewP, viewQ, viewR, viewS, viewT, viewU;
+    public final TextView tvHelpAsusDesc, tvHelpHuaweiDesc, tvHelpLenovoDesc, tvHelpOnePlusDesc, tvHelpOppoDesc,
+            tvHelpOthersDesc, tvHelpSamsungDesc, tvHelpXiaomiDesc, tvHelpXperiaDesc;
 
     public HelpViews(LinearLayout root, LinearLayout btnHelpAsus, LinearLayout btnHelpHuawei,
                      LinearLayout btnHelpLenovo, LinearLayout btnHelpOnePlus, LinearLayout btnHelpOppo,
@@ -33,14 +34,14 @@ public class HelpViews {
         this.btnHelpXperia = btnHelpXperia;
         this.btnOpenPowerSettings = btnOpenPowerSettings;
         this.ivHelpBack = ivHelpBack;
-        this.viewM = asus;
-        this.viewN = huawei;
-        this.viewO = lenovo;
-        this.viewP = onePlus;
-        this.viewQ = oppo;
-        this.viewR = others;
-        this.viewS = samsung;
-        this.viewT = xiaomi;
-        this.viewU = xperia;
+        this.tvHelpAsusDesc = asus;
+        this.tvHelpHuaweiDesc = huawei;
+        this.tvHelpLenovoDesc = lenovo;
+        this.tvHelpOnePlusDesc = onePlus;
+        this.tvHelpOppoDesc = oppo;
+        this.tvHelpOthersDesc = others;
+        this.tvHelpSamsungDesc = samsung;
+        this.tvHelpXiaomiDesc = xiaomi;
+        this.tvHelpXperiaDesc = xperia;
     }
 }
