@@ -5,11 +5,11 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class EditClickListener implements View.OnClickListener {
+public class HelpBackClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public EditClickListener(MainActivity activity) {
+    public HelpBackClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

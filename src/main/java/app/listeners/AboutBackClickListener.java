@@ -5,16 +5,16 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class AddClickListener implements View.OnClickListener {
+public class AboutBackClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public AddClickListener(MainActivity activity) {
+    public AboutBackClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Forwards to the presenter's back handling, as EditClickListener and ToggleClickListener do.
+     * Forwards to the presenter's back handling; the clicked view is not used.
      */
     @Override
     public void onClick(View v) {

@@ -5,16 +5,16 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class ToggleClickListener implements View.OnClickListener {
+public class LuxeBackClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public ToggleClickListener(MainActivity activity) {
+    public LuxeBackClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Forwards to the presenter's back handling; the clicked view is not used.
+     * Forwards to the presenter's back handling, as AboutBackClickListener and HelpBackClickListener do.
      */
     @Override
     public void onClick(View v) {

@@ -5,11 +5,11 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class CancelClickListener implements View.OnClickListener {
+public class OpenSettingsClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public CancelClickListener(MainActivity activity) {
+    public OpenSettingsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,16 +5,16 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class ConfirmClickListener implements View.OnClickListener {
+public class AboutLuxeClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public ConfirmClickListener(MainActivity activity) {
+    public AboutLuxeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Opens the luxe screen through the presenter, the same call SaveClickListener makes.
+     * Opens the luxe screen through the presenter, as OpenLuxeClickListener does.
      */
     @Override
     public void onClick(View v) {

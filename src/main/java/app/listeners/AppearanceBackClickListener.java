@@ -8,11 +8,11 @@ import ru.quavilio.alarmclock.activity.MainActivity;
 /**
  * Передаёт нажатие презентеру главного экрана как действие «назад».
  */
-public class MainPrimaryActionClickListener implements View.OnClickListener {
+public class AppearanceBackClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
 
-    public MainPrimaryActionClickListener(final MainActivity activity) {
+    public AppearanceBackClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

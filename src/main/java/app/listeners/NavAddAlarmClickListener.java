@@ -6,11 +6,11 @@ import contract.ActionRouter;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class OkClickListener implements View.OnClickListener {
+public class NavAddAlarmClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public OkClickListener(MainActivity activity) {
+    public NavAddAlarmClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -18,8 +18,8 @@ public class OkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MainPresenter presenter = (MainPresenter) activity.presenter;
         ActionRouter view = presenter.view;
-        // Confirms through the view before leaving edit mode; with no view attached, edit mode is
-        // left unchanged.
+        // Closes the drawer and opens the time picker for a new alarm; with no view attached, the
+        // click does nothing.
         if (view != null) {
             view.closeDrawer();
             presenter.showTimePicker(false);

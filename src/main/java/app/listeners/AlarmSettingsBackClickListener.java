@@ -8,16 +8,16 @@ import ru.quavilio.alarmclock.activity.MainActivity;
 /**
  * Передаёт нажатие презентеру главного экрана как действие «назад».
  */
-public class MainSecondaryActionClickListener implements View.OnClickListener {
+public class AlarmSettingsBackClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
 
-    public MainSecondaryActionClickListener(final MainActivity activity) {
+    public AlarmSettingsBackClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * This does the same as MainPrimaryActionClickListener. The presenter must be a MainPresenter,
+     * This does the same as AppearanceBackClickListener. The presenter must be a MainPresenter,
      * or the cast throws.
      */
     @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import ru.quavilio.alarmclock.activity.MainActivity;
@@ -9,11 +10,11 @@ import ru.quavilio.alarmclock.activity.MainActivity;
 /**
  * Обращается к боковой панели DrawerLayout для края START (8388611).
  */
-public class MainDrawerOpenClickListener implements View.OnClickListener {
+public class NavBackClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
 
-    public MainDrawerOpenClickListener(final MainActivity activity) {
+    public NavBackClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +23,6 @@ public class MainDrawerOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DrawerLayout) activity.rootBinding.drawerLayout).closeDrawer(8388611);
+        ((DrawerLayout) activity.rootBinding.drawerLayout).closeDrawer(GravityCompat.START);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import ru.quavilio.alarmclock.activity.MainActivity;
 import app.alarm.screen.MainPresenter;
 
-public class SaveClickListener implements View.OnClickListener {
+public class OpenLuxeClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public SaveClickListener(MainActivity activity) {
+    public OpenLuxeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Opens the luxe screen through the presenter, as ConfirmClickListener does.
+     * Opens the luxe screen through the presenter, the same call AboutLuxeClickListener makes.
      */
     @Override
     public void onClick(View v) {

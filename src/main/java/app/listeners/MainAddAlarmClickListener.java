@@ -6,13 +6,13 @@ import app.alarm.screen.MainPresenter;
 import ru.quavilio.alarmclock.activity.MainActivity;
 
 /**
- * По нажатию закрывает текущее вью и скрывает выбор времени.
+ * По нажатию закрывает боковую панель и открывает выбор времени нового будильника.
  */
-public class MainDismissClickListener implements View.OnClickListener {
+public class MainAddAlarmClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
 
-    public MainDismissClickListener(final MainActivity activity) {
+    public MainAddAlarmClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class MainDismissClickListener implements View.OnClickListener {
         MainPresenter presenter = ((MainPresenter) activity.presenter);
 
         // With no view attached, the click does nothing and the time picker keeps its state.
-        // Dismissing comes before hiding the picker.
+        // The drawer is closed before the picker for a new alarm opens.
         if (presenter.view != null) {
             presenter.view.closeDrawer();
             presenter.showTimePicker(false);
