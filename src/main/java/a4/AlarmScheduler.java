@@ -13,7 +13,7 @@ import ru.quavilio.alarmclock.receiver.AlarmBroadcastReceiver;
 public class AlarmScheduler {
 
     public static boolean canScheduleExactAlarms(Context context) {
-        return Build.VERSION.SDK_INT < 31
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || context.getSystemService(AlarmManager.class).canScheduleExactAlarms();
     }
 

@@ -94,7 +94,7 @@ public class AlarmDialogManager {
         try {
             // API 26 and up route the sound through alarm-usage AudioAttributes, older versions
             // through STREAM_ALARM. Either way the alarm volume applies.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.player.setAudioAttributes(new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_ALARM)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -406,7 +406,7 @@ public class AlarmDialogManager {
                 if (!luxe) {
                     showLuxeSnackbar(manager, context, binding.getRoot());
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29 || AppUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AppUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         AppUtils.openDocumentPicker((Activity) activity, "audio/*", 101);
                     else
                         ActivityCompat.requestPermissions((Activity) activity,

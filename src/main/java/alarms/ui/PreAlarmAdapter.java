@@ -171,7 +171,7 @@ public class PreAlarmAdapter extends RecyclerView.Adapter {
                                         // permission. Below that, WRITE_EXTERNAL_STORAGE must be
                                         // granted first, and request code 105 asks for it. Request
                                         // code 106 marks the picker result.
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             AppUtils.openDocumentPicker(screen.getActivity(), "audio/*", 106);
                                         } else if (AppUtils.hasPermission(screen.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                             ActivityContext current = dialogListener.presenter.view;

@@ -209,13 +209,16 @@ public class AlarmActivity extends AppCompatActivity implements AlarmView {
                                                                                                     // setShowWhenLocked and setTurnScreenOn exist only
                                                                                                     // from API 27; older releases need the equivalent
                                                                                                     // window flags instead.
-                                                                                                    if (Build.VERSION.SDK_INT >= 27) {
+                                                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                                                                                         setShowWhenLocked(true);
                                                                                                         setTurnScreenOn(true);
-                                                                                                        ((KeyguardManager) getSystemService("keyguard")).requestDismissKeyguard(this, null);
+                                                                                                        ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).requestDismissKeyguard(this, null);
                                                                                                     } else {
                                                                                                         // show when locked, dismiss keyguard, turn screen on, keep screen on
-                                                                                                        getWindow().addFlags(6815872);
+                                                                                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                                                                                                                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                                                                                                                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                                                                                                                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                                                                     }
                                                                                                     // Brightness is stored on a 0 to 255 scale, while
                                                                                                     // screenBrightness takes 0.0 to 1.0. For example,

@@ -100,13 +100,16 @@ public class PreAlarmActivity extends AppCompatActivity implements PreAlarmView 
                         if (stopPresenter.view != null && intent.getAction() != null) {
                             // setShowWhenLocked and setTurnScreenOn exist only from API 27; older
                             // releases use the window flags below.
-                            if (Build.VERSION.SDK_INT >= 27) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                 setShowWhenLocked(true);
                                 setTurnScreenOn(true);
-                                ((KeyguardManager) getSystemService("keyguard")).requestDismissKeyguard(this, null);
+                                ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).requestDismissKeyguard(this, null);
                             } else {
                                 // show when locked, dismiss keyguard, turn screen on, keep screen on
-                                getWindow().addFlags(6815872);
+                                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             }
                             // The stored 0 to 255 value is scaled to the 0.0 to 1.0 range. For
                             // example, the default of 100 gives about 0.39.

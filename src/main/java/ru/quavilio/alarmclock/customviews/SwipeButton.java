@@ -75,7 +75,7 @@ public class SwipeButton extends RelativeLayout {
         lpPrimary.addRule(CENTER_IN_PARENT, -1);
         Drawable bgDrawable = ContextCompat.getDrawable(context, R.drawable.swipe_btn_bg);
         if (bgDrawable != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DrawableCompat.setTint(bgDrawable, bgColor);
             } else {
                 // mutate keeps the color filter from spreading to other drawables that share this
@@ -116,7 +116,7 @@ public class SwipeButton extends RelativeLayout {
         lpButton.addRule(CENTER_VERTICAL, -1);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.swipe_btn_shape);
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DrawableCompat.setTint(drawable, btnColor);
             } else {
                 drawable.mutate().setColorFilter(btnColor, PorterDuff.Mode.SRC_IN);

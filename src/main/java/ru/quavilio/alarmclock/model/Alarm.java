@@ -132,7 +132,7 @@ public class Alarm implements Serializable {
         // The request code is the pre-alarm's id, not the alarm's, so this PendingIntent is kept
         // apart from the main one and can be cancelled on its own.
         pi = PendingIntent.getBroadcast(ctx, preAlarm.getId(), i,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         //запуск будильника
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -157,7 +157,7 @@ public class Alarm implements Serializable {
         // Extras are ignored when PendingIntents are matched, so a bare intent with the same
         // target and request code finds the one set in startPreAlarm.
         PendingIntent pi = PendingIntent.getBroadcast(ctx, preAlarm.getId(), i,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         am.cancel(pi);
         preAlarm.setStarted(false);
     }
@@ -177,7 +177,7 @@ public class Alarm implements Serializable {
 
         // Same target and request code as in startAlarm, so this matches that PendingIntent.
         PendingIntent pi = PendingIntent.getBroadcast(ctx, id, i,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         am.cancel(pi);
 
         started = false;
@@ -471,7 +471,7 @@ public class Alarm implements Serializable {
         i.putExtra("EXTRA_IS_PREALARM", false);
 
         PendingIntent pi = PendingIntent.getBroadcast(ctx, id, i,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Today at hour:minute with seconds zeroed. If that is not after now it moves to tomorrow,
         // so a time equal to now fires a day later.
