@@ -21,8 +21,8 @@ import belnozo.DismissActionClickListener;
 import belnozo.ActionPickerClickListener;
 import belnozo.ResetActionClickListener;
 import belnozo.SaveVolumeSettingsClickListener;
-import belnozo.SelectLayoutAListener;
-import belnozo.SelectLayoutBListener;
+import belnozo.SelectVolumeIncreaseActionListener;
+import belnozo.SelectVolumeDecreaseActionListener;
 import belnozo.SnoozeActionClickListener;
 import belnozo.ToggleLayoutListener;
 
@@ -178,8 +178,8 @@ public class ActionButtonsDialogListener implements View.OnClickListener {
             dialogActionButtonsBg.setOnClickListener(new ToggleLayoutListener(manager, action_buttons));
             // All listeners share the same manager and view holder, so they act on the same
             // working copy of the actions.
-            actionButtonVolumeIncrease.setOnClickListener(new SelectLayoutAListener(manager, action_buttons));
-            actionButtonVolumeDecrease.setOnClickListener(new SelectLayoutBListener(manager, action_buttons));
+            actionButtonVolumeIncrease.setOnClickListener(new SelectVolumeIncreaseActionListener(manager, action_buttons));
+            actionButtonVolumeDecrease.setOnClickListener(new SelectVolumeDecreaseActionListener(manager, action_buttons));
             actionButtonPhoneFlip.setOnClickListener(new ActionPickerClickListener(manager, action_buttons));
             actionButtonNone.setOnClickListener(new ResetActionClickListener(manager, action_buttons, context));
             actionButtonSnooze.setOnClickListener(new SnoozeActionClickListener(manager, action_buttons, context));

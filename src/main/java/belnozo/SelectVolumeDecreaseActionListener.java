@@ -7,11 +7,11 @@ import binding.ActionButtonsViews;
 /**
  * Opens the same picker for the volume-decrease action and records which view opened it.
  */
-public class SelectLayoutBListener implements View.OnClickListener {
+public class SelectVolumeDecreaseActionListener implements View.OnClickListener {
     public final AlarmDialogManager dialogState;
     public final ActionButtonsViews views;
 
-    public SelectLayoutBListener(AlarmDialogManager dialogState, ActionButtonsViews views) {
+    public SelectVolumeDecreaseActionListener(AlarmDialogManager dialogState, ActionButtonsViews views) {
         this.dialogState = dialogState;
         this.views = views;
     }

@@ -7,11 +7,11 @@ import binding.ActionButtonsViews;
 /**
  * Opens the picker for the volume-increase action and remembers which view opened it.
  */
-public class SelectLayoutAListener implements View.OnClickListener {
+public class SelectVolumeIncreaseActionListener implements View.OnClickListener {
     public final AlarmDialogManager dialogState;
     public final ActionButtonsViews views;
 
-    public SelectLayoutAListener(AlarmDialogManager dialogState, ActionButtonsViews views) {
+    public SelectVolumeIncreaseActionListener(AlarmDialogManager dialogState, ActionButtonsViews views) {
         this.dialogState = dialogState;
         this.views = views;
     }
