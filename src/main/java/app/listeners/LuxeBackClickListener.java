@@ -14,7 +14,8 @@ public class LuxeBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards to the presenter's back handling, as AboutBackClickListener and HelpBackClickListener do.
+     * Forwards to the presenter's back handling, as AboutBackClickListener and
+     * HelpBackClickListener do.
      */
     @Override
     public void onClick(View v) {

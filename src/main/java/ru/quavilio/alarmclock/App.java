@@ -205,7 +205,7 @@ public class App extends Application {
                         SplitsComponentHelper resetHelper = checker.componentHelper;
                         SplitsComponentHelper.LOG.debug("Resetting enabled state of all non-activity components");
                         // When splits are present but every component is still disabled, they are
-                        // reset to their default state and the process exits before anything else starts.
+                        // reset to their default state and the process exits before anything starts.
                         resetHelper.setEnabledState(resetHelper.getNonActivityComponents(),
                                 PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
                         checker.runtime.exit(0);
